@@ -396,10 +396,8 @@ public class GLP_Bill_Calculate extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 try {
-                    // Here editable is the past field, so an emptied past field sets curr to 0
-                    // even if a current reading is present, and any past value above 0 then raises
-                    // the error until current is edited again.
-                    if (editable.length() == 0) {
+                    // An empty current field counts as 0, whichever field changed.
+                    if (curr_kwh.length() == 0) {
                         curr = 0;
                         if (past_kwh.length() == 0)
                             past = 0;

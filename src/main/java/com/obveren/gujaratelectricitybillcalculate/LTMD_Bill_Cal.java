@@ -355,10 +355,6 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    // Both watchers for a meter pair share this body, but s is whichever field
-                    // changed. When the past field is emptied, curr is set to 0 even if a current
-                    // reading is present, so any non-empty past value then shows the past-reading
-                    // error.
                     if (s.length() == 0) {
                         curr = 0;
                         if (past_kwh.length() == 0) {
@@ -402,10 +398,8 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    // The same shared-body rule applies here: when the current kWh field changes
-                    // to empty, this watcher is not the one that runs, but emptying past kWh
-                    // zeroes curr.
-                    if (s.length() == 0) {
+                    // An empty current field counts as 0, whichever field changed.
+                    if (curr_kwh.length() == 0) {
                         curr = 0;
                         if (past_kwh.length() == 0) {
                             past = 0;
@@ -442,8 +436,7 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    // kVArh mirrors the kWh logic with its own fields and error text; emptying
-                    // past kVArh zeroes curr_kv the same way.
+                    // kVArh mirrors the kWh logic with its own fields and error text.
                     if (s.length() == 0) {
                         curr_kv = 0;
                         if (past_kvarh.length() == 0) {
@@ -480,7 +473,7 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    if (s.length() == 0) {
+                    if (curr_kvarh.length() == 0) {
                         curr_kv = 0;
                         if (past_kvarh.length() == 0) {
                             past_kv = 0;

@@ -394,10 +394,8 @@ public class NRGP_BIll_Cal extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    // Here s is the past field. If it is empty, curr is set to 0 without reading
-                    // curr_kwh, and the difference shows the current reading minus nothing only
-                    // after the next edit of curr_kwh.
-                    if (s.length() == 0) {
+                    // An empty current field counts as 0, whichever field changed.
+                    if (curr_kwh.length() == 0) {
                         curr = 0;
                         if (past_kwh.length() == 0) {
                             past = 0;

@@ -398,7 +398,7 @@ public class RGPR_RGPU_Bill_Cal extends AppCompatActivity {
         past_kwh.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 try {
-                    if (s.length() == 0) {
+                    if (curr_kwh.length() == 0) {
                         curr = 0;
                         if (past_kwh.length() == 0) {
                             past = 0;

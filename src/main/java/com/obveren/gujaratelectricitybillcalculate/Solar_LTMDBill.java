@@ -534,7 +534,7 @@ public class Solar_LTMDBill extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 try {
-                    if (editable.length() == 0) {
+                    if (curr_imp.length() == 0) {
                         curr_im = 0;
                         if (past_imp.length() == 0) {
                             past_im = 0;
@@ -618,7 +618,7 @@ public class Solar_LTMDBill extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 try {
-                    if (editable.length() == 0) {
+                    if (curr_exp.length() == 0) {
                         curr_ex = 0;
                         if (past_exp.length() == 0) {
                             past_ex = 0;

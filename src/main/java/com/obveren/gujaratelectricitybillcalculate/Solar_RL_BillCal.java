@@ -601,7 +601,7 @@ public class Solar_RL_BillCal extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    if (s.length() == 0) {
+                    if (curr_imp.length() == 0) {
                         curr_im = 0;
                         if (past_imp.length() == 0) {
                             past_im = 0;
@@ -690,7 +690,7 @@ public class Solar_RL_BillCal extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    if (s.length() == 0) {
+                    if (curr_exp.length() == 0) {
                         curr_ex = 0;
                         if (past_exp.length() == 0) {
                             past_ex = 0;

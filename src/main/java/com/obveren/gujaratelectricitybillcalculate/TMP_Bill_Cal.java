@@ -402,9 +402,8 @@ public class TMP_Bill_Cal extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                try{
 
-                    // This checks the past field's own length, so an empty past field takes the
-                    // first branch and curr is set to 0 whatever the current field holds.
-                    if(editable.length()==0)
+                    // An empty current field counts as 0, whichever field changed.
+                    if(curr_kwh.length()==0)
                     {
                         curr=0;
                         if(past_kwh.length()==0)

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads, which no registry reachable here serves: an ad service is not rebuilt.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+
+    /** Initialisation has nothing to do here: the listener is called back at once. */
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus());
+    }
+}
