@@ -1626,6 +1626,9 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
             txt_fix3.setVisibility(View.GONE);
             txt_fix4.setVisibility(View.GONE);
 
+            // As in A2 and A3, a `dur` of "0" is a two-month bill.
+            view_bill_month.setText(getString(getIntent().getStringExtra("dur").equals("0") ? R.string.msg_2month : R.string.msg_1month));
+
             //Energy charges only
             eng_chg = ag_0_60 * unit;
 
