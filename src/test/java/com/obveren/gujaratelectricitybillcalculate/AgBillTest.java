@@ -1,11 +1,8 @@
 package com.obveren.gujaratelectricitybillcalculate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -40,14 +37,10 @@ public class AgBillTest extends AppTest {
     public void emptyFieldsAreRefused() {
         Activity calculator = open("A3 - Agriculture (AG)");
         type(calculator, R.id.edit_unit, "100");
-        click(calculator, R.id.btn_calculate);
-        assertEquals("Enter a valid load", String.valueOf(((EditText) calculator.findViewById(R.id.edit_load)).getError()));
-        assertNull(shadowOf(calculator).getNextStartedActivity());
+        assertEquals("Enter a valid load", refused(calculator, R.id.edit_load));
 
         type(calculator, R.id.edit_load, "5");
         type(calculator, R.id.edit_unit, "");
-        click(calculator, R.id.btn_calculate);
-        assertEquals("Enter the units", String.valueOf(((EditText) calculator.findViewById(R.id.edit_unit)).getError()));
-        assertNull(shadowOf(calculator).getNextStartedActivity());
+        assertEquals("Enter the units", refused(calculator, R.id.edit_unit));
     }
 }

@@ -1,10 +1,12 @@
 package com.obveren.gujaratelectricitybillcalculate;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -51,6 +53,15 @@ public abstract class AppTest {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Clicks calculate and returns the error on field, checking that no bill was opened. */
+    static String refused(Activity calculator, int field) {
+        EditText edit = calculator.findViewById(field);
+        edit.setError(null);
+        click(calculator, R.id.btn_calculate);
+        assertNull("a bill was opened", shadowOf(calculator).getNextStartedActivity());
+        return String.valueOf(edit.getError());
     }
 
     static String text(Activity activity, int id) {

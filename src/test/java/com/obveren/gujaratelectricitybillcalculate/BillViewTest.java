@@ -1,27 +1,15 @@
 package com.obveren.gujaratelectricitybillcalculate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 /** NRGP, LTMD and TMP bills (View_NRGP_LTMD_Bill) and their calculators' shared rules. */
 public class BillViewTest extends AppTest {
-
-    /** Clicks calculate and returns the error on field, checking that no bill was opened. */
-    private static String refused(Activity calculator, int field) {
-        EditText edit = calculator.findViewById(field);
-        edit.setError(null);
-        click(calculator, R.id.btn_calculate);
-        assertNull("a bill was opened", shadowOf(calculator).getNextStartedActivity());
-        return String.valueOf(edit.getError());
-    }
 
     private static Activity ltmd(Activity calculator, String load, String unit, String kvarh, String md) {
         type(calculator, R.id.edit_load, load);

@@ -1,12 +1,9 @@
 package com.obveren.gujaratelectricitybillcalculate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -63,14 +60,10 @@ public class GlpWwBillTest extends AppTest {
     public void emptyFieldsAreRefused() {
         Activity glp = open("GLP - Trust Lighting");
         type(glp, R.id.edit_unit, "100");
-        click(glp, R.id.btn_calculate);
-        assertEquals("Enter a valid load", String.valueOf(((EditText) glp.findViewById(R.id.edit_load)).getError()));
-        assertNull(shadowOf(glp).getNextStartedActivity());
+        assertEquals("Enter a valid load", refused(glp, R.id.edit_load));
 
         Activity ww = open("WW.MU - Water Works Municipal Corporation");
         type(ww, R.id.edit_load, "5");
-        click(ww, R.id.btn_calculate);
-        assertEquals("Enter the units", String.valueOf(((EditText) ww.findViewById(R.id.edit_unit)).getError()));
-        assertNull(shadowOf(ww).getNextStartedActivity());
+        assertEquals("Enter the units", refused(ww, R.id.edit_unit));
     }
 }

@@ -1,11 +1,8 @@
 package com.obveren.gujaratelectricitybillcalculate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -69,18 +66,13 @@ public class ResidentialBillTest extends AppTest {
     @Test
     public void refusesMissingInputAndTakesManualFuel() {
         Activity calc = open("RGPR - Residential (Rural)");
-        click(calc, R.id.btn_calculate);
-        assertEquals("Enter a valid load", String.valueOf(((EditText) calc.findViewById(R.id.edit_load)).getError()));
+        assertEquals("Enter a valid load", refused(calc, R.id.edit_load));
         type(calc, R.id.edit_load, "3");
-        click(calc, R.id.btn_calculate);
-        assertEquals("Enter the units", String.valueOf(((EditText) calc.findViewById(R.id.edit_unit)).getError()));
+        assertEquals("Enter the units", refused(calc, R.id.edit_unit));
         type(calc, R.id.edit_unit, "100");
         click(calc, R.id.text_fuel); // shows the manual fuel field (100 to 500 paise)
         type(calc, R.id.edit_fuel, "99");
-        click(calc, R.id.btn_calculate);
-        assertEquals("Enter a fuel charge between 100 and 500 paise",
-                String.valueOf(((EditText) calc.findViewById(R.id.edit_fuel)).getError()));
-        assertNull(shadowOf(calc).getNextStartedActivity());
+        assertEquals("Enter a fuel charge between 100 and 500 paise", refused(calc, R.id.edit_fuel));
         type(calc, R.id.edit_fuel, "500");
         click(calc, R.id.btn_calculate);
         // 100 units x 500 paise / 100
