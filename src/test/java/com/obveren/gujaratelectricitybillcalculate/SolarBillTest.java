@@ -1,11 +1,8 @@
 package com.obveren.gujaratelectricitybillcalculate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -41,9 +38,7 @@ public class SolarBillTest extends AppTest {
     public void nrgpBillRefundAndPurchaseRateRequired() {
         Activity calculator = open("Solar - NRGP");
         fill(calculator, "12", "300", "200", "");
-        EditText pur = calculator.findViewById(R.id.edit_pur);
-        assertEquals("Enter the purchase rate", pur.getError().toString());
-        assertNull(shadowOf(calculator).getNextStartedActivity());
+        assertEquals("Enter the purchase rate", refused(calculator, R.id.edit_pur));
 
         type(calculator, R.id.edit_pur, "2.25");
         click(calculator, R.id.btn_calculate);
