@@ -103,10 +103,10 @@ public class AG_Bill_Cal extends AppCompatActivity {
         btn_clculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (edit_load.getText().toString().equals("")) {
+                if (!Number_Check.isNumber(edit_load.getText().toString())) {
                     edit_load.setError(getString(R.string.toast_load));
                     edit_load.requestFocus();
-                } else if (edit_unit.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_unit.getText().toString())) {
                     edit_unit.setError(getString(R.string.toast_unit));
                     edit_unit.requestFocus();
                 } else {

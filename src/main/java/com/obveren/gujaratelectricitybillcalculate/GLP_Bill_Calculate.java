@@ -208,12 +208,12 @@ public class GLP_Bill_Calculate extends AppCompatActivity {
                 edd = ed.get(spin_ed.getSelectedItemPosition());
                 dur = duration.get(spin_dur.getSelectedItemPosition());
 
-                // Load and unit are only checked for being non-empty; their contents are passed on
-                // as text without parsing.
-                if (edit_load.getText().toString().equals("")) {
+                // Load and unit are only checked for being numbers; their contents are passed on
+                // as text.
+                if (!Number_Check.isNumber(edit_load.getText().toString())) {
                     edit_load.setError(getString(R.string.toast_load));
                     edit_load.requestFocus();
-                } else if (edit_unit.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_unit.getText().toString())) {
                     edit_unit.setError(getString(R.string.toast_unit));
                     edit_unit.requestFocus();
                 }
@@ -221,8 +221,8 @@ public class GLP_Bill_Calculate extends AppCompatActivity {
                     if (edit_fuel.getVisibility() == View.VISIBLE) {
                         // A manually entered fuel value must lie between 100 and 500 inclusive, in
                         // the same scale as the stored rate before it is divided by 100; an empty
-                        // field fails here before any parse is attempted.
-                        if (edit_fuel.getText().toString().equals("") || Double.parseDouble(edit_fuel.getText().toString()) > 500 || Double.parseDouble(edit_fuel.getText().toString()) < 100) {
+                        // or non-numeric field fails here before the range is checked.
+                        if (!Number_Check.isNumber(edit_fuel.getText().toString()) || Double.parseDouble(edit_fuel.getText().toString()) > 500 || Double.parseDouble(edit_fuel.getText().toString()) < 100) {
                             edit_fuel.setError(getString(R.string.toast_fuel));
                             edit_fuel.requestFocus();
                         } else {
@@ -378,6 +378,7 @@ public class GLP_Bill_Calculate extends AppCompatActivity {
                         diff_unit.setText(" " + diff);
                     }
                 } catch (Exception e) {
+                    diff_unit.setText("");
                 }
             }
         });
@@ -419,6 +420,7 @@ public class GLP_Bill_Calculate extends AppCompatActivity {
                         diff_unit.setText(" " + diff);
                     }
                 } catch (Exception e) {
+                    diff_unit.setText("");
                 }
             }
         });

@@ -235,9 +235,9 @@ public class Know_Bill_Charge extends AppCompatActivity {
         rgpr2.setText(getString(R.string.rrs_50));
         rgpr3.setText(getString(R.string.rrs_90));
         rgpr4.setText(getString(R.string.rs_140));
-        // Both b_first_50 and first_50 show the 100-unit slab here, while in the one-month view
-        // they show 30 and 50 units.
-        b_first_50.setText((getString(R.string.first_100_unit)));
+        // b_first_50 and first_50 show the 60- and 100-unit slabs here, while in the one-month
+        // view they show 30 and 50 units.
+        b_first_50.setText((getString(R.string.first_60_unit)));
         first_50.setText((getString(R.string.first_100_unit)));
         next_50.setText((getString(R.string.next_100_unit)));
         next_150.setText((getString(R.string.next_300_unit)));
@@ -248,7 +248,7 @@ public class Know_Bill_Charge extends AppCompatActivity {
         rgpu2.setText(getString(R.string.rrs_50));
         rgpu3.setText(getString(R.string.rrs_90));
         rgpu4.setText(getString(R.string.rs_140));
-        b_first_50_pu.setText((getString(R.string.first_100_unit)));
+        b_first_50_pu.setText((getString(R.string.first_60_unit)));
         first_50_pu.setText((getString(R.string.first_100_unit)));
         next_50_pu.setText((getString(R.string.next_100_unit)));
         next_150_pu.setText((getString(R.string.next_300_unit)));

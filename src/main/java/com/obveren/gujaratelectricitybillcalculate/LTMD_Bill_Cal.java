@@ -183,30 +183,29 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
                 fuel = edit_fuel.getText().toString();
                 kvarh = edit_kvarh.getText().toString();
                 md = edit_md.getText().toString();
-                // The || short-circuits so parseDouble only runs on non-empty text; loads under 10
-                // are refused. A lone "." or other non-numeric text still throws.
-                if (edit_load.getText().toString().equals("") || Double.parseDouble(edit_load.getText().toString())<10) {
+                // The || short-circuits so parseDouble only runs on a number; loads under 10
+                // are refused.
+                if (!Number_Check.isNumber(edit_load.getText().toString()) || Double.parseDouble(edit_load.getText().toString())<10) {
                     edit_load.setError(getResources().getString(R.string.toast_load_ltmd));
                     edit_load.requestFocus();
                 } else {
-                    if (edit_unit.getText().toString().equals("")) {
+                    if (!Number_Check.isNumber(edit_unit.getText().toString())) {
                         edit_unit.setError(getResources().getString(R.string.toast_unit));
                         edit_unit.requestFocus();
                     }
-                    else if (edit_kvarh.getText().toString().equals("")){
+                    else if (!Number_Check.isNumber(edit_kvarh.getText().toString())){
                         edit_kvarh.setError(getResources().getString(R.string.toast_kvarh));
                         edit_kvarh.requestFocus();
                     }
-                    else if (edit_md.getText().toString().equals("")){
+                    else if (!Number_Check.isNumber(edit_md.getText().toString())){
                         edit_md.setError(getResources().getString(R.string.toast_md));
                         edit_md.requestFocus();
                     }
                     else {
                         if (edit_fuel.getVisibility()==View.VISIBLE){
                             // A manual fuel value must lie in 100 to 500 inclusive, matching the
-                            // stored rate's scale before the divide by 100; parseDouble throws on
-                            // text such as "." and that exception is not caught here.
-                            if (edit_fuel.getText().toString().equals("") || Double.parseDouble(edit_fuel.getText().toString()) >500 || Double.parseDouble(edit_fuel.getText().toString())<100) {
+                            // stored rate's scale before the divide by 100.
+                            if (!Number_Check.isNumber(edit_fuel.getText().toString()) || Double.parseDouble(edit_fuel.getText().toString()) >500 || Double.parseDouble(edit_fuel.getText().toString())<100) {
                                 edit_fuel.setError(getResources().getString(R.string.toast_fuel));
                                 edit_fuel.requestFocus();
                             }
@@ -364,7 +363,7 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
                         }
                     } else {
                         // Readings are parsed as int, so decimals or values beyond int range throw
-                        // and the empty catch leaves the previous difference on screen.
+                        // and the catch clears the difference, so no earlier figure is submitted.
                         curr = Integer.parseInt(curr_kwh.getText().toString());
                         if (past_kwh.length() == 0) {
                             past = 0;
@@ -385,6 +384,7 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
                         diff_unit.setText(" " + diff);
                     }
                 } catch (Exception e) {
+                    diff_unit.setText("");
                 }
             }
         });
@@ -422,6 +422,7 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
                         diff_unit.setText(" " + diff);
                     }
                 } catch (Exception e) {
+                    diff_unit.setText("");
                 }
             }
         });
@@ -460,6 +461,7 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
                         diff_kvarh.setText(" " + diff_kv);
                     }
                 } catch (Exception e) {
+                    diff_kvarh.setText("");
                 }
             }
         });
@@ -496,6 +498,7 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
                         diff_kvarh.setText(" " + diff_kv);
                     }
                 } catch (Exception e) {
+                    diff_kvarh.setText("");
                 }
             }
         });

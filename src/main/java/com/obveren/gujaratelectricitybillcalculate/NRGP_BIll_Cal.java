@@ -204,17 +204,16 @@ public class NRGP_BIll_Cal extends AppCompatActivity {
                 // in the order the ed list was filled.
                 duration = (long) spin_dur.getSelectedItemPosition();
                 ed_rate = (long) spin_ed.getSelectedItemPosition();
-                // An empty load is caught before parsing. A non-numeric load throws
-                // NumberFormatException here, because nothing catches it in this handler. Any load
-                // above 40 is rejected.
-                if (edit_load.getText().toString().equals("") || (Double.parseDouble(load) > 40)) {
+                // An empty or non-numeric load is caught before parsing. Any load above 40 is
+                // rejected.
+                if (!Number_Check.isNumber(edit_load.getText().toString()) || (Double.parseDouble(load) > 40)) {
                     edit_load.setError(getString(R.string.toast_load));
                     edit_load.requestFocus();
-                } else if (edit_unit.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_unit.getText().toString())) {
                     edit_unit.setError(getString(R.string.toast_unit));
                     edit_unit.requestFocus();
                 } else if (edit_fuel.getVisibility() == View.VISIBLE) {
-                    if (edit_fuel.getText().toString().equals("") || (Double.parseDouble(edit_fuel.getText().toString()) > 500) || (Double.parseDouble(edit_fuel.getText().toString()) < 100)) {
+                    if (!Number_Check.isNumber(edit_fuel.getText().toString()) || (Double.parseDouble(edit_fuel.getText().toString()) > 500) || (Double.parseDouble(edit_fuel.getText().toString()) < 100)) {
                         edit_fuel.setError(getString(R.string.toast_fuel));
                         edit_fuel.requestFocus();
                     } else {
@@ -344,8 +343,8 @@ public class NRGP_BIll_Cal extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Text that is not a valid int, such as digits beyond int range, makes parseInt
-                // throw. The exception is swallowed, so the difference field keeps its previous
-                // text.
+                // throw. The catch then clears the difference field, so no earlier figure is
+                // submitted.
                 try {
                     if (s.length() == 0) {
                         curr = 0;
@@ -375,6 +374,7 @@ public class NRGP_BIll_Cal extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
+                    diff_unit.setText("");
                 }
 
             }
@@ -418,6 +418,7 @@ public class NRGP_BIll_Cal extends AppCompatActivity {
                         diff_unit.setText(" " + diff);
                     }
                 } catch (Exception e) {
+                    diff_unit.setText("");
                 }
             }
         });

@@ -114,7 +114,7 @@ public class RGPR_RGPU_Bill_Cal extends AppCompatActivity {
         // fuel_rate is static, so it keeps its value across instances of this screen. It is reset
         // here first so that a missing rate never shows the figure from an earlier screen.
         fuel_rate = 00;
-        Log.e("Fuel Rate : ", Fuel_Rate.getFuel_rate());
+        Log.e("Fuel Rate : ", String.valueOf(Fuel_Rate.getFuel_rate()));
         if (adType != null && Fuel_Rate.getFuel_rate() != null && !Fuel_Rate.getFuel_rate().isEmpty() && !Fuel_Rate.getFuel_rate().equals("null")) {
             // The stored fuel rate is divided by 100 before display, so a stored "250" shows as
             // 2.50. If the value is missing, empty or the text "null", the rate stays 0 and the
@@ -209,16 +209,16 @@ public class RGPR_RGPU_Bill_Cal extends AppCompatActivity {
 
                 // Checks run in order: load, then unit, then the fuel rate only if the manual
                 // field is visible. Only the first failing field gets the error and focus.
-                if (edit_load.getText().toString().equals("")) {
+                if (!Number_Check.isNumber(edit_load.getText().toString())) {
                     edit_load.setError(getString(R.string.toast_load));
                     edit_load.requestFocus();
-                } else if (edit_unit.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_unit.getText().toString())) {
                     edit_unit.setError(getString(R.string.toast_unit));
                     edit_unit.requestFocus();
                 } else if (edit_fuel.getVisibility() == View.VISIBLE) {
                     // A manually entered fuel rate is accepted only between 100 and 500 inclusive.
                     // That is the same scale as the stored rate before its division by 100.
-                    if (edit_fuel.getText().toString().equals("") || Double.parseDouble(edit_fuel.getText().toString()) > 500
+                    if (!Number_Check.isNumber(edit_fuel.getText().toString()) || Double.parseDouble(edit_fuel.getText().toString()) > 500
                             || Double.parseDouble(edit_fuel.getText().toString()) < 100) {
                         edit_fuel.setError(getString(R.string.toast_fuel));
                         edit_fuel.requestFocus();
@@ -382,6 +382,7 @@ public class RGPR_RGPU_Bill_Cal extends AppCompatActivity {
                     }
 
                 } catch (Exception ex) {
+                    diff_unit.setText("");
 
                 }
             }
@@ -423,6 +424,7 @@ public class RGPR_RGPU_Bill_Cal extends AppCompatActivity {
                     }
 
                 } catch (Exception ex) {
+                    diff_unit.setText("");
 
                 }
             }

@@ -140,7 +140,7 @@ public class Solar_GLPBill extends AppCompatActivity {
         fuel_rate = 0;
         // fuel_rate holds the stored value divided by 100, so a stored "260" becomes 2.60 and is
         // shown below as "2.60". If nothing usable is stored, it stays 0.
-        if (adType != null && Fuel_Rate.getFuel_rate() != null && !Fuel_Rate.getFuel_rate().isEmpty() && Fuel_Rate.getFuel_rate() != "null") {
+        if (adType != null && Fuel_Rate.getFuel_rate() != null && !Fuel_Rate.getFuel_rate().isEmpty() && !"null".equals(Fuel_Rate.getFuel_rate())) {
             fuel_rate = Double.parseDouble(Fuel_Rate.getFuel_rate()) / 100;
 
         }
@@ -303,26 +303,26 @@ public class Solar_GLPBill extends AppCompatActivity {
                 edd = ed.get(spin_ed.getSelectedItemPosition());
                 dur = duration.get(spin_dur.getSelectedItemPosition());
 
-                // The checks run in field order, and only the first empty field gets an error and
-                // focus.
-                if (edit_load.getText().toString().equals("")) {
+                // The checks run in field order, and only the first empty or non-numeric field
+                // gets an error and focus.
+                if (!Number_Check.isNumber(edit_load.getText().toString())) {
                     edit_load.setError(getString(R.string.toast_load));
                     edit_load.requestFocus();
-                } else if (edit_imp_unit.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_imp_unit.getText().toString())) {
                     edit_imp_unit.setError(getString(R.string.toast_unit));
                     edit_imp_unit.requestFocus();
-                } else if (edit_exp_unit.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_exp_unit.getText().toString())) {
                     edit_exp_unit.setError(getString(R.string.toast_unit));
                     edit_exp_unit.requestFocus();
-                } else if (edit_pur.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_pur.getText().toString())) {
                     edit_pur.setError(getString(R.string.toast_pur));
                     edit_pur.requestFocus();
                 }else{
                     if(edit_fuel.getVisibility()==View.VISIBLE){
                         // A manual fuel value is accepted only from 100 to 500 inclusive, in the
-                        // same units as the stored rate before it is divided by 100. An empty
-                        // field is rejected before any parsing happens.
-                        if (edit_fuel.getText().toString().equals("")||Double.parseDouble(edit_fuel.getText().toString())>500 ||Double.parseDouble(edit_fuel.getText().toString())<100) {
+                        // same units as the stored rate before it is divided by 100. An empty or
+                        // non-numeric field is rejected before the range is checked.
+                        if (!Number_Check.isNumber(edit_fuel.getText().toString())||Double.parseDouble(edit_fuel.getText().toString())>500 ||Double.parseDouble(edit_fuel.getText().toString())<100) {
                             edit_fuel.setError(getString(R.string.toast_fuel));
                             edit_fuel.requestFocus();
                         }else {
@@ -514,6 +514,7 @@ public class Solar_GLPBill extends AppCompatActivity {
 
                 }
                 } catch (Exception e) {
+                    diff_imp.setText("");
             }
             }
         });
@@ -558,6 +559,7 @@ public class Solar_GLPBill extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
+                    diff_imp.setText("");
                 }
             }
         });
@@ -600,6 +602,7 @@ public class Solar_GLPBill extends AppCompatActivity {
 
                 }
                 } catch (Exception e) {
+                    diff_exp.setText("");
             }
             }
         });
@@ -644,6 +647,7 @@ public class Solar_GLPBill extends AppCompatActivity {
 
                     }
                 } catch (Exception e) {
+                    diff_exp.setText("");
                 }
             }
         });

@@ -286,32 +286,31 @@ public class Solar_LTMDBill extends AppCompatActivity {
                 kvarh = edit_kvarh.getText().toString();
                 md = edit_md.getText().toString();
 
-                // The empty check must stay before the parse because parseDouble throws on "". A
-                // load under 10 is rejected.
-                if (edit_load.getText().toString().equals("") || Double.parseDouble(edit_load.getText().toString()) < 10) {
+                // The number check must stay before the parse because parseDouble throws on "" or
+                // ".". A load under 10 is rejected.
+                if (!Number_Check.isNumber(edit_load.getText().toString()) || Double.parseDouble(edit_load.getText().toString()) < 10) {
                     edit_load.setError(getString(R.string.toast_load_ltmd));
                     edit_load.requestFocus();
-                } else if (edit_imp_unit.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_imp_unit.getText().toString())) {
                     edit_imp_unit.setError(getString(R.string.toast_unit));
                     edit_imp_unit.requestFocus();
-                } else if (edit_exp_unit.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_exp_unit.getText().toString())) {
                     edit_exp_unit.setError(getString(R.string.toast_unit));
                     edit_exp_unit.requestFocus();
-                } else if (edit_kvarh.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_kvarh.getText().toString())) {
                     edit_kvarh.setError(getString(R.string.toast_kvarh));
                     edit_kvarh.requestFocus();
-                } else if (edit_md.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_md.getText().toString())) {
                     edit_md.setError(getString(R.string.toast_md));
                     edit_md.requestFocus();
-                } else if (edit_pur.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_pur.getText().toString())) {
                     edit_pur.setError(getString(R.string.toast_pur));
                     edit_pur.requestFocus();
                 } else if (edit_fuel.getVisibility() == View.VISIBLE) {
-                    // A manual fuel rate is accepted only from 100 to 500 inclusive. The empty
+                    // A manual fuel rate is accepted only from 100 to 500 inclusive. The number
                     // check comes first and short-circuits, so parseDouble never sees an empty
-                    // string. Text that is not a number still reaches parseDouble and throws from
-                    // inside this click handler.
-                    if (edit_fuel.getText().toString().equals("") || Double.parseDouble(edit_fuel.getText().toString()) > 500 || Double.parseDouble(edit_fuel.getText().toString()) < 100) {
+                    // or non-numeric string.
+                    if (!Number_Check.isNumber(edit_fuel.getText().toString()) || Double.parseDouble(edit_fuel.getText().toString()) > 500 || Double.parseDouble(edit_fuel.getText().toString()) < 100) {
                         edit_fuel.setError(getString(R.string.toast_fuel));
                         edit_fuel.requestFocus();
                     } else {
@@ -486,7 +485,7 @@ public class Solar_LTMDBill extends AppCompatActivity {
 
                 try {
                     // The readings are parsed as int, so a decimal or over-long entry throws and
-                    // is ignored, leaving the previous difference shown.
+                    // the catch clears the difference.
                     if (editable.length() == 0) {
                         curr_im = 0;
                         if (past_imp.length() == 0) {
@@ -515,7 +514,8 @@ public class Solar_LTMDBill extends AppCompatActivity {
                         // surrounding whitespace.
                         diff_imp.setText(" " + diff_im);
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    diff_imp.setText("");
 
                 }
             }
@@ -556,7 +556,8 @@ public class Solar_LTMDBill extends AppCompatActivity {
                         diff_im = curr_im - past_im;
                         diff_imp.setText(" " + diff_im);
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    diff_imp.setText("");
 
                 }
             }
@@ -599,7 +600,8 @@ public class Solar_LTMDBill extends AppCompatActivity {
                         diff_ex = curr_ex - past_ex;
                         diff_exp.setText(" " + diff_ex);
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    diff_exp.setText("");
 
                 }
             }
@@ -640,7 +642,8 @@ public class Solar_LTMDBill extends AppCompatActivity {
                         diff_ex = curr_ex - past_ex;
                         diff_exp.setText(" " + diff_ex);
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    diff_exp.setText("");
 
                 }
             }

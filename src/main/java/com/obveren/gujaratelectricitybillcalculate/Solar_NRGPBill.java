@@ -290,25 +290,25 @@ public class Solar_NRGPBill extends AppCompatActivity {
                 // the order the items are added to dur.
                 duration = spin_dur.getSelectedItemPosition();
 
-                // Fields are checked in screen order and only the first empty one is flagged, so
-                // one tap reports a single error.
-                if (edit_load.getText().toString().equals("")) {
+                // Fields are checked in screen order and only the first empty or non-numeric one
+                // is flagged, so one tap reports a single error.
+                if (!Number_Check.isNumber(edit_load.getText().toString())) {
                     edit_load.setError(getString(R.string.toast_load));
                     edit_load.requestFocus();
-                } else if (edit_imp_unit.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_imp_unit.getText().toString())) {
                     edit_imp_unit.setError(getString(R.string.toast_unit));
                     edit_imp_unit.requestFocus();
-                } else if (edit_exp_unit.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_exp_unit.getText().toString())) {
                     edit_exp_unit.setError(getString(R.string.toast_unit));
                     edit_exp_unit.requestFocus();
-                } else if (edit_pur.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_pur.getText().toString())) {
                     edit_pur.setError(getString(R.string.toast_pur));
                     edit_pur.requestFocus();
                 } else {
                     if (edit_fuel.getVisibility() == View.VISIBLE) {
-                        // When the manual field is shown but left empty, calculation stops instead
-                        // of falling back to the stored rate.
-                        if (!edit_fuel.getText().toString().equals("")) {
+                        // When the manual field is shown but left empty or not a number,
+                        // calculation stops instead of falling back to the stored rate.
+                        if (Number_Check.isNumber(edit_fuel.getText().toString())) {
                             // Manual fuel rates are accepted only in the range 100 to 500
                             // inclusive, the same scale as the stored rate before its division by
                             // 100.
@@ -511,6 +511,7 @@ public class Solar_NRGPBill extends AppCompatActivity {
                     }
                 }catch (Exception e)
                 {
+                    diff_imp.setText("");
                 }
             }
         });
@@ -553,6 +554,7 @@ public class Solar_NRGPBill extends AppCompatActivity {
                     }
                 }catch (Exception e)
                 {
+                    diff_imp.setText("");
                 }
             }
         });
@@ -595,6 +597,7 @@ public class Solar_NRGPBill extends AppCompatActivity {
                     }
                 }catch (Exception e)
                 {
+                    diff_exp.setText("");
                 }
             }
         });
@@ -637,6 +640,7 @@ public class Solar_NRGPBill extends AppCompatActivity {
                     }
                 }catch (Exception e)
                 {
+                    diff_exp.setText("");
                 }
             }
         });

@@ -340,21 +340,22 @@ public class Solar_RL_BillCal extends AppCompatActivity {
                 // bill screen must match on these strings.
                 bpl1 = bpl.get(spin_bpl.getSelectedItemPosition());
 
-                // Fields are checked in screen order and only the first empty one is flagged.
-                // Nothing is sent until load, import, export and purchase are all filled in.
-                if (edit_load.getText().toString().equals("")) {
+                // Fields are checked in screen order and only the first empty or non-numeric one
+                // is flagged. Nothing is sent until load, import, export and purchase all hold
+                // numbers.
+                if (!Number_Check.isNumber(edit_load.getText().toString())) {
 
                     edit_load.setError(getString(R.string.toast_load));
                     edit_load.requestFocus();
-                }else if (edit_imp_unit.getText().toString().equals("")) {
+                }else if (!Number_Check.isNumber(edit_imp_unit.getText().toString())) {
 
                     edit_imp_unit.setError(getString(R.string.toast_unit));
                     edit_imp_unit.requestFocus();
-                }else if (edit_exp_unit.getText().toString().equals("")) {
+                }else if (!Number_Check.isNumber(edit_exp_unit.getText().toString())) {
 
                     edit_exp_unit.setError(getString(R.string.toast_unit));
                     edit_exp_unit.requestFocus();
-                } else if (edit_pur.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_pur.getText().toString())) {
 
                     edit_pur.setError(getString(R.string.toast_pur));
                     edit_pur.requestFocus();
@@ -364,9 +365,9 @@ public class Solar_RL_BillCal extends AppCompatActivity {
                     // in it is ignored and the stored rate is used.
                     if (edit_fuel.getVisibility() == View.VISIBLE) {
                         // Manual entry must be between 100 and 500 inclusive, on the same scale as
-                        // the stored rate, not the divided value shown. A blank field is caught
-                        // first, so parseDouble never sees an empty string.
-                        if (edit_fuel.getText().toString().equals("") || Double.parseDouble(edit_fuel.getText().toString()) > 500 || Double.parseDouble(edit_fuel.getText().toString()) < 100) {
+                        // the stored rate, not the divided value shown. A blank or non-numeric
+                        // field is caught first, so parseDouble never sees one.
+                        if (!Number_Check.isNumber(edit_fuel.getText().toString()) || Double.parseDouble(edit_fuel.getText().toString()) > 500 || Double.parseDouble(edit_fuel.getText().toString()) < 100) {
 
                             edit_fuel.setError(getString(R.string.toast_fuel));
                             edit_fuel.requestFocus();
@@ -580,7 +581,8 @@ public class Solar_RL_BillCal extends AppCompatActivity {
                         diff_imp.setText(" " + diff_im);
                     }
 
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    diff_imp.setText("");
                 }
             }
         });
@@ -625,7 +627,8 @@ public class Solar_RL_BillCal extends AppCompatActivity {
                         diff_imp.setText(" " + diff_im);
                     }
 
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    diff_imp.setText("");
                 }
             }
         });
@@ -671,7 +674,8 @@ public class Solar_RL_BillCal extends AppCompatActivity {
                         diff_exp.setText(" " + diff_ex);
                     }
 
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    diff_exp.setText("");
                 }
             }
         });
@@ -714,7 +718,8 @@ public class Solar_RL_BillCal extends AppCompatActivity {
                         diff_exp.setText(" " + diff_ex);
                     }
 
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    diff_exp.setText("");
 
                 }
             }

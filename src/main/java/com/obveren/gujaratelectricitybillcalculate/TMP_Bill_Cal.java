@@ -118,7 +118,7 @@ public class TMP_Bill_Cal extends AppCompatActivity {
         fuel_rate=0;
 
         if(adType!=null) {
-            if (Fuel_Rate.getFuel_rate() != null && !Fuel_Rate.getFuel_rate().isEmpty() && Fuel_Rate.getFuel_rate() != "null") {
+            if (Fuel_Rate.getFuel_rate() != null && !Fuel_Rate.getFuel_rate().isEmpty() && !"null".equals(Fuel_Rate.getFuel_rate())) {
                 // The stored rate is divided by 100 for display only. For example, "250" is shown
                 // as 2.50. The raw string is still what goes to the bill screen when manual entry
                 // is hidden.
@@ -185,18 +185,18 @@ public class TMP_Bill_Cal extends AppCompatActivity {
                 // the bill screen receives.
                 ed_rate=spin_ed.getSelectedItemPosition();
                 // Inputs are checked in this order: load, units, days, then fuel. Only the first
-                // empty field gets an error and focus.
-                if(edit_load.getText().toString().equals(""))
+                // empty or non-numeric field gets an error and focus.
+                if(!Number_Check.isNumber(edit_load.getText().toString()))
                 {
                     edit_load.setError(getString(R.string.toast_load));
                     edit_load.requestFocus();
                 }
-                else if(edit_unit.getText().toString().equals(""))
+                else if(!Number_Check.isNumber(edit_unit.getText().toString()))
                 {
                     edit_unit.setError(getString(R.string.toast_unit));
                     edit_unit.requestFocus();
                 }
-                else if(edit_days.getText().toString().equals(""))
+                else if(!Number_Check.isNumber(edit_days.getText().toString()))
                 {
                     edit_days.setError(getString(R.string.toast_noofdays));
                     edit_days.requestFocus();
@@ -205,7 +205,7 @@ public class TMP_Bill_Cal extends AppCompatActivity {
                     // A manual fuel value is accepted only from 100 to 500 inclusive. It is
                     // checked only while the field is visible, so a hidden field's text is
                     // ignored.
-                    if (edit_fuel.getText().toString().equals("") || (Double.parseDouble(edit_fuel.getText().toString())>500) || (Double.parseDouble(edit_fuel.getText().toString())<100)) {
+                    if (!Number_Check.isNumber(edit_fuel.getText().toString()) || (Double.parseDouble(edit_fuel.getText().toString())>500) || (Double.parseDouble(edit_fuel.getText().toString())<100)) {
                         edit_fuel.setError(getString(R.string.toast_fuel));
                         edit_fuel.requestFocus();
                     } else {
@@ -381,6 +381,7 @@ public class TMP_Bill_Cal extends AppCompatActivity {
                 }
                 catch (Exception e)
                 {
+                    diff_unit.setText("");
 
                 }
             }
@@ -441,6 +442,7 @@ public class TMP_Bill_Cal extends AppCompatActivity {
                 }
                 catch (Exception e)
                 {
+                    diff_unit.setText("");
 
                 }
             }

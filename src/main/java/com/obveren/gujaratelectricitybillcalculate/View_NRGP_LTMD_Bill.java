@@ -615,11 +615,9 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         final_tot = tot_amt;
-                        if (edit_crdr.length() == 0) {
+                        if (!Number_Check.isNumber(edit_crdr.getText().toString())) {
                             crdr_amt = 0;
                         } else {
-                            // If the field holds a non-number, this throws without a catch, unlike
-                            // the text watchers.
                             crdr_amt = Double.parseDouble(edit_crdr.getText().toString());
                         }
                         if (position == 0) {
@@ -857,7 +855,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         final_tot = tot_amt;
-                        if (edit_crdr.length() == 0) {
+                        if (!Number_Check.isNumber(edit_crdr.getText().toString())) {
                             crdr_amt = 0;
                         } else {
                             crdr_amt = Double.parseDouble(edit_crdr.getText().toString());
@@ -1188,7 +1186,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     final_tot = tot_amt;
-                    if (edit_crdr.length() == 0) {
+                    if (!Number_Check.isNumber(edit_crdr.getText().toString())) {
                         crdr_amt = 0;
                     } else {
                         crdr_amt = Double.parseDouble(edit_crdr.getText().toString());
@@ -1388,7 +1386,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     final_tot = tot_amt;
-                    if (edit_crdr.length() == 0) {
+                    if (!Number_Check.isNumber(edit_crdr.getText().toString())) {
                         crdr_amt = 0;
                     } else {
                         crdr_amt = Double.parseDouble(edit_crdr.getText().toString());
@@ -1578,7 +1576,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     final_tot = tot_amt;
-                    if (edit_crdr.length() == 0) {
+                    if (!Number_Check.isNumber(edit_crdr.getText().toString())) {
                         crdr_amt = 0;
                     } else {
                         crdr_amt = Double.parseDouble(edit_crdr.getText().toString());
@@ -1736,7 +1734,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     final_tot = tot_amt;
-                    if (edit_crdr.length() == 0) {
+                    if (!Number_Check.isNumber(edit_crdr.getText().toString())) {
                         crdr_amt = 0;
                     } else {
                         crdr_amt = Double.parseDouble(edit_crdr.getText().toString());
@@ -1952,7 +1950,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     final_tot = tot_amt;
-                    if (edit_crdr.length() == 0) {
+                    if (!Number_Check.isNumber(edit_crdr.getText().toString())) {
                         crdr_amt = 0;
                     } else {
                         crdr_amt = Double.parseDouble(edit_crdr.getText().toString());
@@ -2167,7 +2165,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     final_tot = tot_amt;
-                    if (edit_crdr.length() == 0){
+                    if (!Number_Check.isNumber(edit_crdr.getText().toString())){
                         crdr_amt = 0;
                     }else {
                         crdr_amt = Double.parseDouble(edit_crdr.getText().toString());
@@ -2382,7 +2380,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     final_tot = tot_amt;
-                    if (edit_crdr.length() == 0){
+                    if (!Number_Check.isNumber(edit_crdr.getText().toString())){
                         crdr_amt = 0;
                     }else {
                         crdr_amt = Double.parseDouble(edit_crdr.getText().toString());
@@ -2593,7 +2591,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     final_tot = tot_amt;
-                    if (edit_crdr.length() == 0) {
+                    if (!Number_Check.isNumber(edit_crdr.getText().toString())) {
                         crdr_amt = 0;
                     } else {
                         crdr_amt = Double.parseDouble(edit_crdr.getText().toString());
@@ -2752,7 +2750,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     final_tot = tot_amt;
-                    if (edit_crdr.length() == 0) {
+                    if (!Number_Check.isNumber(edit_crdr.getText().toString())) {
                         crdr_amt = 0;
                     } else {
                         crdr_amt = Double.parseDouble(edit_crdr.getText().toString());
@@ -2964,7 +2962,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     final_tot = tot_amt;
-                    if (edit_crdr.length() == 0) {
+                    if (!Number_Check.isNumber(edit_crdr.getText().toString())) {
                         crdr_amt = 0;
                     } else {
                         crdr_amt = Double.parseDouble(edit_crdr.getText().toString());
@@ -3132,7 +3130,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     final_tot = tot_amt;
-                    if (edit_crdr.length() == 0) {
+                    if (!Number_Check.isNumber(edit_crdr.getText().toString())) {
                         crdr_amt = 0;
                     } else {
                         crdr_amt = Double.parseDouble(edit_crdr.getText().toString());
@@ -3286,7 +3284,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     final_tot = tot_amt;
-                    if (edit_crdr.length() == 0) {
+                    if (!Number_Check.isNumber(edit_crdr.getText().toString())) {
                         crdr_amt = 0;
                     } else {
                         crdr_amt = Double.parseDouble(edit_crdr.getText().toString());

@@ -194,12 +194,12 @@ public class WW_Bill_Cal extends AppCompatActivity {
                 dur = duration.get(spin_dur.getSelectedItemPosition());
 
 
-                if (edit_load.getText().toString().equals("")) {
+                if (!Number_Check.isNumber(edit_load.getText().toString())) {
 
                     edit_load.setError(getString(R.string.toast_load));
                     edit_load.requestFocus();
 
-                } else if (edit_unit.getText().toString().equals("")) {
+                } else if (!Number_Check.isNumber(edit_unit.getText().toString())) {
 
                     edit_unit.setError(getString(R.string.toast_unit));
                     edit_unit.requestFocus();
@@ -208,8 +208,8 @@ public class WW_Bill_Cal extends AppCompatActivity {
 
                     // A manual fuel rate is accepted only from 100 to 500 inclusive, in the same
                     // undivided units as the stored rate (e.g. 250 means 2.50). A non-numeric
-                    // entry makes parseDouble throw, and nothing here catches it.
-                    if (edit_fuel.getText().toString().equals("") || Double.parseDouble(edit_fuel.getText().toString()) > 500 || Double.parseDouble(edit_fuel.getText().toString()) < 100) {
+                    // entry is refused before parseDouble runs.
+                    if (!Number_Check.isNumber(edit_fuel.getText().toString()) || Double.parseDouble(edit_fuel.getText().toString()) > 500 || Double.parseDouble(edit_fuel.getText().toString()) < 100) {
                         edit_fuel.setError(getString(R.string.toast_fuel));
                         edit_fuel.requestFocus();
                     } else {
@@ -358,10 +358,12 @@ public class WW_Bill_Cal extends AppCompatActivity {
                     }else{
                         diff =curr - past;
                         // The leading space means edit_unit receives text like " 150" on submit.
-                        // That still passes the empty check on calculate.
+                        // That still passes the number check on calculate.
                         diff_unit.setText(" "+diff);
                     }
-                } catch (Exception ignored) {}
+                } catch (Exception e) {
+                    diff_unit.setText("");
+                }
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -396,7 +398,9 @@ public class WW_Bill_Cal extends AppCompatActivity {
                         diff =curr - past;
                         diff_unit.setText(" "+diff);
                     }
-                } catch (Exception ignored) {}
+                } catch (Exception e) {
+                    diff_unit.setText("");
+                }
 
             }
 

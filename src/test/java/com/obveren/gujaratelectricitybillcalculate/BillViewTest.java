@@ -1,11 +1,13 @@
 package com.obveren.gujaratelectricitybillcalculate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** NRGP, LTMD and TMP bills (View_NRGP_LTMD_Bill) and their calculators' shared rules. */
@@ -83,6 +85,11 @@ public class BillViewTest extends AppTest {
         // 1505 + 20 % duty 301 = 1806.
         assertEquals("1806.00", text(bill, R.id.view_total));
         assertEquals("10", text(bill, R.id.no_ofdays1));
+
+        // A stored rate that reads "null" counts as no rate, whatever String object holds it.
+        Fuel_Rate.setFuel_rate(new String("null"));
+        Activity reopened = Robolectric.buildActivity(TMP_Bill_Cal.class, calculator.getIntent()).setup().get();
+        assertTrue(text(reopened, R.id.text_fuel).contains("0.00"));
     }
 
     @Test
@@ -113,6 +120,10 @@ public class BillViewTest extends AppTest {
         type(bill, R.id.edit_dpc, "");              // 910 - 100, the credit kept
         assertEquals("910.00", text(bill, R.id.view_total));
         assertEquals("810.00", text(bill, R.id.final_total));
+        type(bill, R.id.edit_crdr, ".");            // no amount yet: switching Cr/Dr shows 910
+        pick(bill, R.id.spin_crdr, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("910.00", text(bill, R.id.final_total));
     }
 
     @Test
@@ -126,6 +137,8 @@ public class BillViewTest extends AppTest {
         type(calculator, R.id.edit_fuel, "99");
         assertEquals(fuelError, refused(calculator, R.id.edit_fuel));
         type(calculator, R.id.edit_fuel, "501");
+        assertEquals(fuelError, refused(calculator, R.id.edit_fuel));
+        type(calculator, R.id.edit_fuel, ".");
         assertEquals(fuelError, refused(calculator, R.id.edit_fuel));
 
         type(calculator, R.id.edit_fuel, "100");
@@ -150,6 +163,8 @@ public class BillViewTest extends AppTest {
         type(nrgp, R.id.edit_load, "41");
         type(nrgp, R.id.edit_unit, "100");
         assertEquals(nrgp.getString(R.string.toast_load), refused(nrgp, R.id.edit_load));
+        type(nrgp, R.id.edit_load, ".");
+        assertEquals(nrgp.getString(R.string.toast_load), refused(nrgp, R.id.edit_load));
         type(nrgp, R.id.edit_load, "40");
         type(nrgp, R.id.edit_unit, "");
         assertEquals(nrgp.getString(R.string.toast_unit), refused(nrgp, R.id.edit_unit));
@@ -160,13 +175,23 @@ public class BillViewTest extends AppTest {
         type(ltmd, R.id.edit_kvarh, "0");
         type(ltmd, R.id.edit_md, "9");
         assertEquals(ltmd.getString(R.string.toast_load_ltmd), refused(ltmd, R.id.edit_load));
+        type(ltmd, R.id.edit_load, ".");
+        assertEquals(ltmd.getString(R.string.toast_load_ltmd), refused(ltmd, R.id.edit_load));
         type(ltmd, R.id.edit_load, "10");
         type(ltmd, R.id.edit_md, "");
         assertEquals(ltmd.getString(R.string.toast_md), refused(ltmd, R.id.edit_md));
+        type(ltmd, R.id.edit_md, "10");
+        click(ltmd, R.id.text_fuel);
+        type(ltmd, R.id.edit_fuel, ".");
+        assertEquals(ltmd.getString(R.string.toast_fuel), refused(ltmd, R.id.edit_fuel));
 
         Activity tmp = open("TMP - Temporary");
         type(tmp, R.id.edit_load, "5");
         type(tmp, R.id.edit_unit, "100");
         assertEquals(tmp.getString(R.string.toast_noofdays), refused(tmp, R.id.edit_days));
+        type(tmp, R.id.edit_days, "10");
+        click(tmp, R.id.text_fuel);
+        type(tmp, R.id.edit_fuel, ".");
+        assertEquals(tmp.getString(R.string.toast_fuel), refused(tmp, R.id.edit_fuel));
     }
 }

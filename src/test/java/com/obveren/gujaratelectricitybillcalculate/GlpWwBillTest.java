@@ -61,9 +61,17 @@ public class GlpWwBillTest extends AppTest {
         Activity glp = open("GLP - Trust Lighting");
         type(glp, R.id.edit_unit, "100");
         assertEquals("Enter a valid load", refused(glp, R.id.edit_load));
+        type(glp, R.id.edit_load, "2");
+        click(glp, R.id.text_fuel);
+        type(glp, R.id.edit_fuel, ".");
+        assertEquals(glp.getString(R.string.toast_fuel), refused(glp, R.id.edit_fuel));
 
         Activity ww = open("WW.MU - Water Works Municipal Corporation");
         type(ww, R.id.edit_load, "5");
         assertEquals("Enter the units", refused(ww, R.id.edit_unit));
+        type(ww, R.id.edit_unit, "100");
+        click(ww, R.id.text_fuel);
+        type(ww, R.id.edit_fuel, ".");
+        assertEquals(ww.getString(R.string.toast_fuel), refused(ww, R.id.edit_fuel));
     }
 }

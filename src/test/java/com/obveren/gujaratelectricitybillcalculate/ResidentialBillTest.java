@@ -73,6 +73,8 @@ public class ResidentialBillTest extends AppTest {
         click(calc, R.id.text_fuel); // shows the manual fuel field (100 to 500 paise)
         type(calc, R.id.edit_fuel, "99");
         assertEquals("Enter a fuel charge between 100 and 500 paise", refused(calc, R.id.edit_fuel));
+        type(calc, R.id.edit_fuel, ".");
+        assertEquals("Enter a fuel charge between 100 and 500 paise", refused(calc, R.id.edit_fuel));
         type(calc, R.id.edit_fuel, "500");
         click(calc, R.id.btn_calculate);
         // 100 units x 500 paise / 100

@@ -78,4 +78,21 @@ public class SolarBillTest extends AppTest {
         // Export 200 over import: fixed 1800 + reactive 10 - 200 x 2.25 = 1810 - 450.
         assertEquals("1360.00", text(next(calculator), R.id.view_total));
     }
+
+    @Test
+    public void loneDecimalPointRefused() {
+        Activity ltmd = open("Solar - LTMD");
+        type(ltmd, R.id.edit_kvarh, "100");
+        type(ltmd, R.id.edit_md, "20");
+        type(ltmd, R.id.edit_load, ".");
+        assertEquals(ltmd.getString(R.string.toast_load_ltmd), refused(ltmd, R.id.edit_load));
+
+        Activity[] calculators = {open("Solar - RGPR"), open("Solar - NRGP"), open("Solar - GLP"), ltmd};
+        for (Activity calculator : calculators) {
+            click(calculator, R.id.text_fuel);
+            type(calculator, R.id.edit_fuel, ".");
+            fill(calculator, "20", "300", "200", "2.25");
+            assertEquals(calculator.getString(R.string.toast_fuel), refused(calculator, R.id.edit_fuel));
+        }
+    }
 }
