@@ -70,7 +70,7 @@ public class GLP_Bill_Calculate extends AppCompatActivity {
             }
         });
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         //for banner ads
@@ -94,7 +94,7 @@ public class GLP_Bill_Calculate extends AppCompatActivity {
             mAdView.setVisibility(View.GONE);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -106,16 +106,16 @@ public class GLP_Bill_Calculate extends AppCompatActivity {
             }
         });
 
-        spin_dur = (Spinner) findViewById(R.id.spin_duration);
-        spin_ed = (Spinner) findViewById(R.id.spin_ed);
-        btn_clculate = (Button) findViewById(R.id.btn_calculate);
-        unit_diff = (Button) findViewById(R.id.unit_diff);
-        img_load = (ImageView) findViewById(R.id.img_load);
-        img_unit = (ImageView) findViewById(R.id.img_unit);
-        img_fuel = (ImageView) findViewById(R.id.img_fuel);
-        img_ed = (ImageView) findViewById(R.id.img_ed);
-        img_info = (ImageView) findViewById(R.id.img_info);
-        text_info = (TextView) findViewById(R.id.text_info);
+        spin_dur = findViewById(R.id.spin_duration);
+        spin_ed = findViewById(R.id.spin_ed);
+        btn_clculate = findViewById(R.id.btn_calculate);
+        unit_diff = findViewById(R.id.unit_diff);
+        img_load = findViewById(R.id.img_load);
+        img_unit = findViewById(R.id.img_unit);
+        img_fuel = findViewById(R.id.img_fuel);
+        img_ed = findViewById(R.id.img_ed);
+        img_info = findViewById(R.id.img_info);
+        text_info = findViewById(R.id.text_info);
 
         fuel_rate = 0;
         if (adType != null && Fuel_Rate.getFuel_rate() != null && !Fuel_Rate.getFuel_rate().isEmpty() && !"null".equals(Fuel_Rate.getFuel_rate())) {
@@ -124,13 +124,13 @@ public class GLP_Bill_Calculate extends AppCompatActivity {
             // text "null".
             fuel_rate = Double.parseDouble(Fuel_Rate.getFuel_rate()) / 100;
         }
-        text_fuel = (TextView) findViewById(R.id.text_fuel);
-        text_fuel1 = (TextView) findViewById(R.id.text_fuel1);
+        text_fuel = findViewById(R.id.text_fuel);
+        text_fuel1 = findViewById(R.id.text_fuel1);
         text_fuel.setText(getString(R.string.current_fuel) + String.format("%.2f", fuel_rate) + "\n" + getString(R.string.enter_manualy));
 
-        edit_load = (EditText) findViewById(R.id.edit_load);
-        edit_unit = (EditText) findViewById(R.id.edit_unit);
-        edit_fuel = (EditText) findViewById(R.id.edit_fuel);
+        edit_load = findViewById(R.id.edit_load);
+        edit_unit = findViewById(R.id.edit_unit);
+        edit_fuel = findViewById(R.id.edit_fuel);
         cat = getIntent().getStringExtra("cat");
         comp = getIntent().getStringExtra("comp");
 
@@ -330,9 +330,9 @@ public class GLP_Bill_Calculate extends AppCompatActivity {
         dialog.setContentView(R.layout.dialoge_plusminus);
         EditText curr_kwh, past_kwh, diff_unit;
         Button btn_submit, btn_cancel;
-        curr_kwh = (EditText) dialog.findViewById(R.id.curr_kwh);
-        past_kwh = (EditText) dialog.findViewById(R.id.past_kwh);
-        diff_unit = (EditText) dialog.findViewById(R.id.diff_unit);
+        curr_kwh = dialog.findViewById(R.id.curr_kwh);
+        past_kwh = dialog.findViewById(R.id.past_kwh);
+        diff_unit = dialog.findViewById(R.id.diff_unit);
         btn_submit = dialog.findViewById(R.id.btn_submit);
         btn_cancel = dialog.findViewById(R.id.btn_cancel);
         curr_kwh.addTextChangedListener(new TextWatcher() {

@@ -69,7 +69,7 @@ public class NRGP_BIll_Cal extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Ads, both banner and interstitial, are requested only when no subscription flag is
         // stored. Subscribers get the banner hidden instead.
@@ -95,7 +95,7 @@ public class NRGP_BIll_Cal extends AppCompatActivity {
         } else {
             mAdView.setVisibility(View.GONE);
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -110,17 +110,17 @@ public class NRGP_BIll_Cal extends AppCompatActivity {
         });
 
 
-        spin_dur = (Spinner) findViewById(R.id.spin_duration);
-        spin_ed = (Spinner) findViewById(R.id.spin_ed);
-        btn_clculate = (Button) findViewById(R.id.btn_calculate);
-        unit_diff = (Button) findViewById(R.id.unit_diff);
+        spin_dur = findViewById(R.id.spin_duration);
+        spin_ed = findViewById(R.id.spin_ed);
+        btn_clculate = findViewById(R.id.btn_calculate);
+        unit_diff = findViewById(R.id.unit_diff);
 
-        img_load = (ImageView) findViewById(R.id.img_load);
-        img_unit = (ImageView) findViewById(R.id.img_unit);
-        img_fuel = (ImageView) findViewById(R.id.img_fuel);
-        img_ed = (ImageView) findViewById(R.id.img_ed);
-        img_info = (ImageView) findViewById(R.id.img_info);
-        text_info = (TextView) findViewById(R.id.text_info);
+        img_load = findViewById(R.id.img_load);
+        img_unit = findViewById(R.id.img_unit);
+        img_fuel = findViewById(R.id.img_fuel);
+        img_ed = findViewById(R.id.img_ed);
+        img_info = findViewById(R.id.img_info);
+        text_info = findViewById(R.id.text_info);
 
 
         fuel_rate = 0;
@@ -133,13 +133,13 @@ public class NRGP_BIll_Cal extends AppCompatActivity {
             }
         }
 
-        text_fuel = (TextView) findViewById(R.id.text_fuel);
-        text_fuel1 = (TextView) findViewById(R.id.text_fuel1);
+        text_fuel = findViewById(R.id.text_fuel);
+        text_fuel1 = findViewById(R.id.text_fuel1);
 
         text_fuel.setText(getString(R.string.current_fuel) + String.format("%.2f", fuel_rate) + "\n" + getString(R.string.enter_manualy));
-        edit_load = (EditText) findViewById(R.id.edit_load);
-        edit_unit = (EditText) findViewById(R.id.edit_unit);
-        edit_fuel = (EditText) findViewById(R.id.edit_fuel);
+        edit_load = findViewById(R.id.edit_load);
+        edit_unit = findViewById(R.id.edit_unit);
+        edit_fuel = findViewById(R.id.edit_fuel);
 
 
         dur.add(getString(R.string.dur_month));
@@ -320,11 +320,11 @@ public class NRGP_BIll_Cal extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialoge_plusminus);
 
-        final EditText curr_kwh = (EditText) dialog.findViewById(R.id.curr_kwh);
-        final EditText past_kwh = (EditText) dialog.findViewById(R.id.past_kwh);
-        final EditText diff_unit = (EditText) dialog.findViewById(R.id.diff_unit);
-        Button submit = (Button) dialog.findViewById(R.id.btn_submit);
-        Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        final EditText curr_kwh = dialog.findViewById(R.id.curr_kwh);
+        final EditText past_kwh = dialog.findViewById(R.id.past_kwh);
+        final EditText diff_unit = dialog.findViewById(R.id.diff_unit);
+        Button submit = dialog.findViewById(R.id.btn_submit);
+        Button cancel = dialog.findViewById(R.id.btn_cancel);
 
 
         // The meter-difference dialog recomputes on every edit of either reading. An empty reading
@@ -502,7 +502,7 @@ public class NRGP_BIll_Cal extends AppCompatActivity {
     private void noInternetDialouge() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialoge_nointernet);
-        Button btn_exit = (Button) dialog.findViewById(R.id.btn_exit);
+        Button btn_exit = dialog.findViewById(R.id.btn_exit);
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

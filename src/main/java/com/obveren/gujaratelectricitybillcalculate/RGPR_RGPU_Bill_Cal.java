@@ -341,11 +341,11 @@ public class RGPR_RGPU_Bill_Cal extends AppCompatActivity {
         final Dialog dialog = new Dialog(RGPR_RGPU_Bill_Cal.this);
         dialog.setContentView(R.layout.dialoge_plusminus);
 
-        final EditText curr_kwh = (EditText) dialog.findViewById(R.id.curr_kwh);
-        final EditText past_kwh = (EditText) dialog.findViewById(R.id.past_kwh);
-        final EditText diff_unit = (EditText) dialog.findViewById(R.id.diff_unit);
-        Button btnSubmit = (Button) dialog.findViewById(R.id.btn_submit);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        final EditText curr_kwh = dialog.findViewById(R.id.curr_kwh);
+        final EditText past_kwh = dialog.findViewById(R.id.past_kwh);
+        final EditText diff_unit = dialog.findViewById(R.id.diff_unit);
+        Button btnSubmit = dialog.findViewById(R.id.btn_submit);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancel);
 
 
         // Each watcher recomputes curr and past from both dialog fields, and an empty field counts
@@ -514,7 +514,7 @@ public class RGPR_RGPU_Bill_Cal extends AppCompatActivity {
         final Dialog dialog = new Dialog(RGPR_RGPU_Bill_Cal.this);
         dialog.setContentView(R.layout.dialoge_nointernet);
 
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_exit);
+        Button btnCancel = dialog.findViewById(R.id.btn_exit);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override

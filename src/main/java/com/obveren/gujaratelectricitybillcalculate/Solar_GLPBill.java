@@ -113,7 +113,7 @@ public class Solar_GLPBill extends AppCompatActivity {
             mAdView.setVisibility(View.GONE);
         }
         /* toolbar set up */
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -125,17 +125,17 @@ public class Solar_GLPBill extends AppCompatActivity {
             }
         });
 
-        spin_dur = (Spinner) findViewById(R.id.spin_duration);
-        spin_ed = (Spinner) findViewById(R.id.spin_ed);
-        btn_clculate = (Button) findViewById(R.id.btn_calculate);
-        img_load = (ImageView) findViewById(R.id.img_load);
-        img_imp = (ImageView) findViewById(R.id.img_import_unit);
-        img_exp = (ImageView) findViewById(R.id.img_export_unit);
-        img_fuel = (ImageView) findViewById(R.id.img_fuel);
-        img_ed = (ImageView) findViewById(R.id.img_ed);
-        img_pur = (ImageView) findViewById(R.id.img_pur);
-        imp_diff = (TextView)findViewById(R.id.imp_diff);
-        exp_diff = (TextView)findViewById(R.id.exp_diff);
+        spin_dur = findViewById(R.id.spin_duration);
+        spin_ed = findViewById(R.id.spin_ed);
+        btn_clculate = findViewById(R.id.btn_calculate);
+        img_load = findViewById(R.id.img_load);
+        img_imp = findViewById(R.id.img_import_unit);
+        img_exp = findViewById(R.id.img_export_unit);
+        img_fuel = findViewById(R.id.img_fuel);
+        img_ed = findViewById(R.id.img_ed);
+        img_pur = findViewById(R.id.img_pur);
+        imp_diff = findViewById(R.id.imp_diff);
+        exp_diff = findViewById(R.id.exp_diff);
 
         fuel_rate = 0;
         // fuel_rate holds the stored value divided by 100, so a stored "260" becomes 2.60 and is
@@ -150,11 +150,11 @@ public class Solar_GLPBill extends AppCompatActivity {
         // The manual fuel field starts hidden, so this first text offers manual entry.
         text_fuel.setText(getString(R.string.current_fuel) + " " + String.format("%.2f", fuel_rate) + "\n" + getString(R.string.enter_manualy));
 
-        edit_load = (EditText) findViewById(R.id.edit_load);
-        edit_imp_unit = (EditText) findViewById(R.id.edit_imp_unit);
-        edit_exp_unit = (EditText) findViewById(R.id.edit_exp_unit);
-        edit_fuel = (EditText) findViewById(R.id.edit_fuel);
-        edit_pur = (EditText) findViewById(R.id.edit_pur);
+        edit_load = findViewById(R.id.edit_load);
+        edit_imp_unit = findViewById(R.id.edit_imp_unit);
+        edit_exp_unit = findViewById(R.id.edit_exp_unit);
+        edit_fuel = findViewById(R.id.edit_fuel);
+        edit_pur = findViewById(R.id.edit_pur);
         cat = getIntent().getStringExtra("cat");
         comp = getIntent().getStringExtra("comp");
 

@@ -96,7 +96,7 @@ public class Solar_LTMDBill extends AppCompatActivity {
         } else {
             mAdView.setVisibility(View.GONE);
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -108,18 +108,18 @@ public class Solar_LTMDBill extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        spin_ed = (Spinner) findViewById(R.id.spin_ed);
-        btn_clculate = (Button) findViewById(R.id.btn_calculate);
-        img_load = (ImageView) findViewById(R.id.img_load);
-        img_imp = (ImageView) findViewById(R.id.img_import_unit);
-        img_exp = (ImageView) findViewById(R.id.img_export_unit);
-        img_fuel = (ImageView) findViewById(R.id.img_fuel);
-        img_ed = (ImageView) findViewById(R.id.img_ed);
-        img_kvarh = (ImageView) findViewById(R.id.img_kvarh);
-        img_md = (ImageView) findViewById(R.id.img_md);
-        img_pur = (ImageView) findViewById(R.id.img_pur);
-        imp_diff = (TextView) findViewById(R.id.imp_diff);
-        exp_diff = (TextView) findViewById(R.id.exp_diff);
+        spin_ed = findViewById(R.id.spin_ed);
+        btn_clculate = findViewById(R.id.btn_calculate);
+        img_load = findViewById(R.id.img_load);
+        img_imp = findViewById(R.id.img_import_unit);
+        img_exp = findViewById(R.id.img_export_unit);
+        img_fuel = findViewById(R.id.img_fuel);
+        img_ed = findViewById(R.id.img_ed);
+        img_kvarh = findViewById(R.id.img_kvarh);
+        img_md = findViewById(R.id.img_md);
+        img_pur = findViewById(R.id.img_pur);
+        imp_diff = findViewById(R.id.imp_diff);
+        exp_diff = findViewById(R.id.exp_diff);
         // fuel_rate is static and shared, so it is reset on every create before being reloaded
         // from Fuel_Rate.
         fuel_rate = 0;
@@ -131,17 +131,17 @@ public class Solar_LTMDBill extends AppCompatActivity {
                 fuel_rate = (Double.parseDouble((Fuel_Rate.getFuel_rate()))) / 100;
             }
         }
-        text_fuel = (TextView) findViewById(R.id.text_fuel);
-        text_fuel1 = (TextView) findViewById(R.id.text_fuel1);
+        text_fuel = findViewById(R.id.text_fuel);
+        text_fuel1 = findViewById(R.id.text_fuel1);
         text_fuel.setText(getString(R.string.current_fuel) + " " + String.format("%.2f", fuel_rate) + "\n" + getString(R.string.enter_manualy));
 
-        edit_load = (EditText) findViewById(R.id.edit_load);
-        edit_imp_unit = (EditText) findViewById(R.id.edit_imp_unit);
-        edit_exp_unit = (EditText) findViewById(R.id.edit_exp_unit);
-        edit_fuel = (EditText) findViewById(R.id.edit_fuel);
-        edit_kvarh = (EditText) findViewById(R.id.edit_kvarh);
-        edit_md = (EditText) findViewById(R.id.edit_md);
-        edit_pur = (EditText) findViewById(R.id.edit_pur);
+        edit_load = findViewById(R.id.edit_load);
+        edit_imp_unit = findViewById(R.id.edit_imp_unit);
+        edit_exp_unit = findViewById(R.id.edit_exp_unit);
+        edit_fuel = findViewById(R.id.edit_fuel);
+        edit_kvarh = findViewById(R.id.edit_kvarh);
+        edit_md = findViewById(R.id.edit_md);
+        edit_pur = findViewById(R.id.edit_pur);
         // ed custom spinner
         ed.add(getString(R.string.ed25));
         ed.add(getString(R.string.ed20));
@@ -458,16 +458,16 @@ public class Solar_LTMDBill extends AppCompatActivity {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialoge_solar);
 
-        EditText curr_imp = (EditText) dialog.findViewById(R.id.curr_imp);
-        EditText past_imp = (EditText) dialog.findViewById(R.id.past_imp);
-        EditText diff_imp = (EditText) dialog.findViewById(R.id.diff_imp);
+        EditText curr_imp = dialog.findViewById(R.id.curr_imp);
+        EditText past_imp = dialog.findViewById(R.id.past_imp);
+        EditText diff_imp = dialog.findViewById(R.id.diff_imp);
 
-        EditText curr_exp = (EditText) dialog.findViewById(R.id.curr_exp);
-        EditText past_exp = (EditText) dialog.findViewById(R.id.past_exp);
-        EditText diff_exp = (EditText) dialog.findViewById(R.id.diff_exp);
+        EditText curr_exp = dialog.findViewById(R.id.curr_exp);
+        EditText past_exp = dialog.findViewById(R.id.past_exp);
+        EditText diff_exp = dialog.findViewById(R.id.diff_exp);
 
-        Button btn_submit = (Button) dialog.findViewById(R.id.btn_submit);
-        Button btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button btn_submit = dialog.findViewById(R.id.btn_submit);
+        Button btn_cancel = dialog.findViewById(R.id.btn_cancel);
 
         curr_imp.addTextChangedListener(new TextWatcher() {
             @Override

@@ -84,19 +84,19 @@ public class Solar_RL_BillCal extends AppCompatActivity {
         });
 
         //fetch id
-        mAdView = (AdView) findViewById(R.id.adView);
-        spin_bpl = (Spinner) findViewById(R.id.spin_bpl);
-        spin_dur = (Spinner) findViewById(R.id.spin_duration);
-        spin_ed = (Spinner) findViewById(R.id.spin_ed);
-        btn_clculate = (Button) findViewById(R.id.btn_calculate);
-        img_load = (ImageView) findViewById(R.id.img_load);
-        img_imp_unit = (ImageView) findViewById(R.id.img_import_unit);
-        img_exp_unit = (ImageView) findViewById(R.id.img_export_unit);
-        img_fuel = (ImageView) findViewById(R.id.img_fuel);
-        img_ed = (ImageView) findViewById(R.id.img_ed);
-        img_pur = (ImageView) findViewById(R.id.img_pur);
-        imp_diff = (TextView) findViewById(R.id.imp_diff);
-        exp_diff = (TextView) findViewById(R.id.exp_diff);
+        mAdView = findViewById(R.id.adView);
+        spin_bpl = findViewById(R.id.spin_bpl);
+        spin_dur = findViewById(R.id.spin_duration);
+        spin_ed = findViewById(R.id.spin_ed);
+        btn_clculate = findViewById(R.id.btn_calculate);
+        img_load = findViewById(R.id.img_load);
+        img_imp_unit = findViewById(R.id.img_import_unit);
+        img_exp_unit = findViewById(R.id.img_export_unit);
+        img_fuel = findViewById(R.id.img_fuel);
+        img_ed = findViewById(R.id.img_ed);
+        img_pur = findViewById(R.id.img_pur);
+        imp_diff = findViewById(R.id.imp_diff);
+        exp_diff = findViewById(R.id.exp_diff);
 
         // Ad Banner
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -154,11 +154,11 @@ public class Solar_RL_BillCal extends AppCompatActivity {
         text_fuel.setText(getString(R.string.current_fuel)+" "+String.format("%.2f",(fuel_rate))+"\n"+getString(R.string.enter_manualy));
 
         //edittext
-        edit_load = (EditText) findViewById(R.id.edit_load);
-        edit_imp_unit = (EditText) findViewById(R.id.edit_imp_unit);
-        edit_exp_unit = (EditText) findViewById(R.id.edit_exp_unit);
-        edit_fuel = (EditText) findViewById(R.id.edit_fuel);
-        edit_pur = (EditText) findViewById(R.id.edit_pur);
+        edit_load = findViewById(R.id.edit_load);
+        edit_imp_unit = findViewById(R.id.edit_imp_unit);
+        edit_exp_unit = findViewById(R.id.edit_exp_unit);
+        edit_fuel = findViewById(R.id.edit_fuel);
+        edit_pur = findViewById(R.id.edit_pur);
 
         // BPL choice
         bpl.add(getString(R.string.bpl_no));
@@ -525,14 +525,14 @@ public class Solar_RL_BillCal extends AppCompatActivity {
     private void showPlusDialoge() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialoge_solar);
-        EditText curr_imp = (EditText) dialog.findViewById(R.id.curr_imp);
-        EditText past_imp = (EditText) dialog.findViewById(R.id.past_imp);
-        EditText diff_imp = (EditText) dialog.findViewById(R.id.diff_imp);
-        EditText curr_exp = (EditText) dialog.findViewById(R.id.curr_exp);
-        EditText past_exp = (EditText) dialog.findViewById(R.id.past_exp);
-        EditText diff_exp = (EditText) dialog.findViewById(R.id.diff_exp);
-        Button btn_sbmt = (Button) dialog.findViewById(R.id.btn_submit);
-        Button btn_cn = (Button) dialog.findViewById(R.id.btn_cancel);
+        EditText curr_imp = dialog.findViewById(R.id.curr_imp);
+        EditText past_imp = dialog.findViewById(R.id.past_imp);
+        EditText diff_imp = dialog.findViewById(R.id.diff_imp);
+        EditText curr_exp = dialog.findViewById(R.id.curr_exp);
+        EditText past_exp = dialog.findViewById(R.id.past_exp);
+        EditText diff_exp = dialog.findViewById(R.id.diff_exp);
+        Button btn_sbmt = dialog.findViewById(R.id.btn_submit);
+        Button btn_cn = dialog.findViewById(R.id.btn_cancel);
 
         //setting value
         curr_imp.addTextChangedListener(new TextWatcher() {

@@ -71,7 +71,7 @@ public class Solar_View_RLBill extends AppCompatActivity {
             mAdView.setVisibility(View.GONE);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -84,22 +84,22 @@ public class Solar_View_RLBill extends AppCompatActivity {
             }
         });
 
-        view_cat = (TextView)findViewById(R.id.view_cat);
-        view_load = (TextView)findViewById(R.id.view_load);
-        view_imp_unit = (TextView)findViewById(R.id.view_imp_unit);
-        view_exp_unit = (TextView)findViewById(R.id.view_exp_unit);
-        view_imp_diff = (TextView)findViewById(R.id.view_imp_diff);
-        view_exp_diff = (TextView)findViewById(R.id.view_exp_diff);
-        view_solar_refund  = (TextView)findViewById(R.id.solar_refund);
-        view_bpl  = (TextView)findViewById(R.id.view_bpl);
-        view_ed_rate = (TextView)findViewById(R.id.view_ed_rate);
-        view_bill_month = (TextView)findViewById(R.id.view_bill_month);
-        view_fix = (TextView)findViewById(R.id.view_fix);
-        view_energy = (TextView)findViewById(R.id.view_energy);
-        view_fuel = (TextView)findViewById(R.id.view_fuel);
-        view_ed = (TextView)findViewById(R.id.view_ed);
-        view_total = (TextView)findViewById(R.id.view_total);
-        view_totalamt = (TextView)findViewById(R.id.view_totalamt);
+        view_cat = findViewById(R.id.view_cat);
+        view_load = findViewById(R.id.view_load);
+        view_imp_unit = findViewById(R.id.view_imp_unit);
+        view_exp_unit = findViewById(R.id.view_exp_unit);
+        view_imp_diff = findViewById(R.id.view_imp_diff);
+        view_exp_diff = findViewById(R.id.view_exp_diff);
+        view_solar_refund  = findViewById(R.id.solar_refund);
+        view_bpl  = findViewById(R.id.view_bpl);
+        view_ed_rate = findViewById(R.id.view_ed_rate);
+        view_bill_month = findViewById(R.id.view_bill_month);
+        view_fix = findViewById(R.id.view_fix);
+        view_energy = findViewById(R.id.view_energy);
+        view_fuel = findViewById(R.id.view_fuel);
+        view_ed = findViewById(R.id.view_ed);
+        view_total = findViewById(R.id.view_total);
+        view_totalamt = findViewById(R.id.view_totalamt);
 
         comp = getIntent().getStringExtra("comp");
         cat = getIntent().getStringExtra("cat");
@@ -123,7 +123,7 @@ public class Solar_View_RLBill extends AppCompatActivity {
         view_ed_rate.setText(ed_rate);
         view_bpl.setText( bpl);
 
-        text_refund = (TextView) findViewById(R.id.text_refund);
+        text_refund = findViewById(R.id.text_refund);
         text_refund.setText(getString(R.string.solar_refund)+" @"+new DecimalFormat("0.00").format(pur)+getString(R.string.rs));
 
         // The three comparisons are mutually exclusive. unit always ends as the absolute

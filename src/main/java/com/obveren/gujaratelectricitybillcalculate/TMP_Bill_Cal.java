@@ -89,7 +89,7 @@ public class TMP_Bill_Cal extends AppCompatActivity {
             mAdView.setVisibility(View.GONE);
         }
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -103,15 +103,15 @@ public class TMP_Bill_Cal extends AppCompatActivity {
 
         cat=getIntent().getStringExtra("cat");
         comp=getIntent().getStringExtra("comp");
-        btn_clculate=(Button)findViewById(R.id.btn_calculate);
-        unit_diff=(Button)findViewById(R.id.unit_diff);
-        spin_ed=(Spinner)findViewById(R.id.spin_ed);
-        img_load=(ImageView)findViewById(R.id.img_load);
-        img_unit=(ImageView)findViewById(R.id.img_unit);
-        img_fuel=(ImageView)findViewById(R.id.img_fuel);
-        img_ed=(ImageView)findViewById(R.id.img_ed);
-        img_info=(ImageView)findViewById(R.id.img_info);
-        text_info=(TextView)findViewById(R.id.text_info);
+        btn_clculate=findViewById(R.id.btn_calculate);
+        unit_diff=findViewById(R.id.unit_diff);
+        spin_ed=findViewById(R.id.spin_ed);
+        img_load=findViewById(R.id.img_load);
+        img_unit=findViewById(R.id.img_unit);
+        img_fuel=findViewById(R.id.img_fuel);
+        img_ed=findViewById(R.id.img_ed);
+        img_info=findViewById(R.id.img_info);
+        text_info=findViewById(R.id.text_info);
 
         // fuel_rate is static, so it is reset on each create. A missing or empty stored rate then
         // shows 0.00 instead of a value left over from an earlier screen.
@@ -125,14 +125,14 @@ public class TMP_Bill_Cal extends AppCompatActivity {
                 fuel_rate = Double.parseDouble(Fuel_Rate.getFuel_rate()) / 100;
             }
         }
-        text_fuel=(TextView)findViewById(R.id.text_fuel);
-        text_fuel1=(TextView)findViewById(R.id.text_fuel1);
+        text_fuel=findViewById(R.id.text_fuel);
+        text_fuel1=findViewById(R.id.text_fuel1);
         // The current rate is shown with two decimals, above the hint for revealing manual entry.
         text_fuel.setText(getString(R.string.current_fuel)+String.format("%.2f",fuel_rate)+"\n"+getString(R.string.enter_manualy));
-        edit_load=(EditText)findViewById(R.id.edit_load);
-        edit_unit=(EditText)findViewById(R.id.edit_unit);
-        edit_fuel=(EditText)findViewById(R.id.edit_fuel);
-        edit_days=(EditText)findViewById(R.id.edit_days);
+        edit_load=findViewById(R.id.edit_load);
+        edit_unit=findViewById(R.id.edit_unit);
+        edit_fuel=findViewById(R.id.edit_fuel);
+        edit_days=findViewById(R.id.edit_days);
         ed.add(getString(R.string.ed25));
         ed.add(getString(R.string.ed20));
         ed.add(getString(R.string.ed15));
@@ -315,11 +315,11 @@ public class TMP_Bill_Cal extends AppCompatActivity {
     private void showPlusDialoge() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialoge_plusminus);
-        final EditText curr_kwh=(EditText)dialog.findViewById(R.id.curr_kwh);
-        final EditText past_kwh=(EditText)dialog.findViewById(R.id.past_kwh);
-        final EditText diff_unit=(EditText)dialog.findViewById(R.id.diff_unit);
-        Button btn_submit=(Button)dialog.findViewById(R.id.btn_submit);
-        Button btn_cancel=(Button)dialog.findViewById(R.id.btn_cancel);
+        final EditText curr_kwh=dialog.findViewById(R.id.curr_kwh);
+        final EditText past_kwh=dialog.findViewById(R.id.past_kwh);
+        final EditText diff_unit=dialog.findViewById(R.id.diff_unit);
+        Button btn_submit=dialog.findViewById(R.id.btn_submit);
+        Button btn_cancel=dialog.findViewById(R.id.btn_cancel);
 
         curr_kwh.addTextChangedListener(new TextWatcher() {
             @Override
@@ -529,7 +529,7 @@ public class TMP_Bill_Cal extends AppCompatActivity {
 
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialoge_nointernet);
-        final Button btn_internet=(Button)dialog.findViewById(R.id.btn_exit);
+        final Button btn_internet=dialog.findViewById(R.id.btn_exit);
         btn_internet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -159,12 +159,12 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
             }
         });
         // ------ LINEAR LAYOUT ---------------
-        details = (Button) findViewById(R.id.btn_details);
-        lnr_fix = (LinearLayout) findViewById(R.id.lnr_fix);
-        lnr_eng = (LinearLayout) findViewById(R.id.lnr_eng);
-        lnr_fuel = (LinearLayout) findViewById(R.id.lnr_fuel);
-        lnr_reactive = (LinearLayout) findViewById(R.id.lnr_reactive);
-        lnr_ed = (LinearLayout) findViewById(R.id.lnr_ed);
+        details = findViewById(R.id.btn_details);
+        lnr_fix = findViewById(R.id.lnr_fix);
+        lnr_eng = findViewById(R.id.lnr_eng);
+        lnr_fuel = findViewById(R.id.lnr_fuel);
+        lnr_reactive = findViewById(R.id.lnr_reactive);
+        lnr_ed = findViewById(R.id.lnr_ed);
 
         // ----- By Default hide LL
         details.setText(R.string.show_details);
@@ -175,21 +175,21 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
         lnr_ed.setVisibility(View.GONE);
         //----------- TEXT VIEW -----------------
         //View details in textview
-        txt_fix1 = (TextView) findViewById(R.id.txt_fix1);
-        txt_fix2 = (TextView) findViewById(R.id.txt_fix2);
-        txt_fix3 = (TextView) findViewById(R.id.txt_fix3);
-        txt_fix4 = (TextView) findViewById(R.id.txt_fix4);
-        txt_eng = (TextView) findViewById(R.id.txt_eng);
-        txt_fuel = (TextView) findViewById(R.id.txt_fuel);
-        txt_reactive = (TextView) findViewById(R.id.txt_reactive);
-        txt_ed = (TextView) findViewById(R.id.txt_ed);
-        txt_md = (TextView) findViewById(R.id.txt_md);
+        txt_fix1 = findViewById(R.id.txt_fix1);
+        txt_fix2 = findViewById(R.id.txt_fix2);
+        txt_fix3 = findViewById(R.id.txt_fix3);
+        txt_fix4 = findViewById(R.id.txt_fix4);
+        txt_eng = findViewById(R.id.txt_eng);
+        txt_fuel = findViewById(R.id.txt_fuel);
+        txt_reactive = findViewById(R.id.txt_reactive);
+        txt_ed = findViewById(R.id.txt_ed);
+        txt_md = findViewById(R.id.txt_md);
 
         //Discount paid charges/ cr or dr
-        edit_dpc = (EditText) findViewById(R.id.edit_dpc);
-        edit_crdr = (EditText) findViewById(R.id.edit_crdr);
-        spin_crdr = (Spinner) findViewById(R.id.spin_crdr);
-        final_total = (TextView) findViewById(R.id.final_total);
+        edit_dpc = findViewById(R.id.edit_dpc);
+        edit_crdr = findViewById(R.id.edit_crdr);
+        spin_crdr = findViewById(R.id.spin_crdr);
+        final_total = findViewById(R.id.final_total);
 
         // The order matters: index 0 is the credit entry and index 1 the debit entry. Every Cr/Dr
         // calculation below tests those positions.
@@ -202,28 +202,28 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
         spin_crdr.setSelection(1);
 
         //No.of Days
-        no_ofdays = (TextView) findViewById(R.id.no_ofdays);
-        no_ofdays1 = (TextView) findViewById(R.id.no_ofdays1);
-        coma3 = (TextView) findViewById(R.id.coma3);
+        no_ofdays = findViewById(R.id.no_ofdays);
+        no_ofdays1 = findViewById(R.id.no_ofdays1);
+        coma3 = findViewById(R.id.coma3);
         no_ofdays.setVisibility(View.GONE);
         no_ofdays1.setVisibility(View.GONE);
         coma3.setVisibility(View.GONE);
 
-        view_cat = (TextView) findViewById(R.id.view_cat);
-        view_load = (TextView) findViewById(R.id.view_load);
-        view_unit = (TextView) findViewById(R.id.view_unit);
-        view_reactive = (TextView) findViewById(R.id.view_reactive);
-        view_ed_rate = (TextView) findViewById(R.id.view_ed_rate);
-        view_ed_rate1 = (TextView) findViewById(R.id.view_ed_rate1);
-        view_md = (TextView) findViewById(R.id.view_md);
-        view_bill_month = (TextView) findViewById(R.id.view_bill_month);// 1 or 2 Month
-        view_reactive1 = (TextView) findViewById(R.id.view_reactive1);
-        view_md1 = (TextView) findViewById(R.id.view_md1);
+        view_cat = findViewById(R.id.view_cat);
+        view_load = findViewById(R.id.view_load);
+        view_unit = findViewById(R.id.view_unit);
+        view_reactive = findViewById(R.id.view_reactive);
+        view_ed_rate = findViewById(R.id.view_ed_rate);
+        view_ed_rate1 = findViewById(R.id.view_ed_rate1);
+        view_md = findViewById(R.id.view_md);
+        view_bill_month = findViewById(R.id.view_bill_month);// 1 or 2 Month
+        view_reactive1 = findViewById(R.id.view_reactive1);
+        view_md1 = findViewById(R.id.view_md1);
 
         //coma  (,)
-        coma1 = (TextView) findViewById(R.id.coma1);
-        coma2 = (TextView) findViewById(R.id.coma2);
-        coma_ed = (TextView) findViewById(R.id.coma_ed);
+        coma1 = findViewById(R.id.coma1);
+        coma2 = findViewById(R.id.coma2);
+        coma_ed = findViewById(R.id.coma_ed);
 
 
         coma1.setVisibility(View.GONE);
@@ -231,12 +231,12 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
 
 
         // ------ (Fix Charges,Energy Charges,Fuel Adj Charges,ED Charges,Total Amount)
-        view_fix = (TextView) findViewById(R.id.view_fix);
-        view_energy = (TextView) findViewById(R.id.view_energy);
-        view_reactive_cal = (TextView) findViewById(R.id.view_reactive_cal);
-        view_fuel = (TextView) findViewById(R.id.view_fuel);
-        view_ed = (TextView) findViewById(R.id.view_ed);
-        view_total = (TextView) findViewById(R.id.view_total);
+        view_fix = findViewById(R.id.view_fix);
+        view_energy = findViewById(R.id.view_energy);
+        view_reactive_cal = findViewById(R.id.view_reactive_cal);
+        view_fuel = findViewById(R.id.view_fuel);
+        view_ed = findViewById(R.id.view_ed);
+        view_total = findViewById(R.id.view_total);
 
 
         //Values from intent ----------------------
