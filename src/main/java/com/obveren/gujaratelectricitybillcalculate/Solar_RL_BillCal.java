@@ -767,7 +767,7 @@ public class Solar_RL_BillCal extends AppCompatActivity {
      * Defaults to "en" when no language has been saved.
      */
     private void loadLocale() {
-        SharedPreferences prefs = getSharedPreferences("Language", 0);
+        SharedPreferences prefs = getSharedPreferences("Language", MODE_PRIVATE);
         setLocale(prefs.getString("lang", "en"));
     }
 

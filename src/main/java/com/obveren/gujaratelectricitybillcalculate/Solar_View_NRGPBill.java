@@ -577,7 +577,7 @@ public class Solar_View_NRGPBill extends AppCompatActivity {
     }
 
     private void loadLocale() {
-        SharedPreferences prefs = getSharedPreferences("Language", 0);
+        SharedPreferences prefs = getSharedPreferences("Language", MODE_PRIVATE);
         // With no saved choice the language falls back to "en".
         String language = prefs.getString("lang", "en");
         setLocale(language);
