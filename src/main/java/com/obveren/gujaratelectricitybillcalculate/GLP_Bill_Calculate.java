@@ -142,8 +142,7 @@ public class GLP_Bill_Calculate extends AppCompatActivity {
         ed.add(getString(R.string.ed20));
         ed.add(getString(R.string.ed25));
 
-        ArrayAdapter ededsoj = new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, ed);
-        spin_ed.setAdapter(ededsoj);
+        spin_ed.setAdapter(new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, ed));
         // The category may arrive either as a short code or as the code with its Gujarati label,
         // so each check accepts both forms; cat must not be null here or equals throws.
         if (cat.equals("GLP") || cat.equals("GLP - ટ્રસ્ટ લાઈટીંગ")) {
@@ -164,8 +163,7 @@ public class GLP_Bill_Calculate extends AppCompatActivity {
         duration.add(getString(R.string.dur_2month));
         duration.add(getString(R.string.dur_month));
 
-        ArrayAdapter durasoj = new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, duration);
-        spin_dur.setAdapter(durasoj);
+        spin_dur.setAdapter(new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, duration));
 
         text_fuel.setOnClickListener(new View.OnClickListener() {
             @Override

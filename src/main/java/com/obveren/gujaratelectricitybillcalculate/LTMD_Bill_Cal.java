@@ -114,10 +114,9 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
         // Reset on every create because fuel_rate is static and shared by all instances of this
         // screen.
         fuel_rate = 0;
-        Fuel_Rate fuelrate1=adType;
         // Guards against a missing, empty or literal "null" rate so parseDouble is never reached
         // with those; fuel_rate then stays 0 and the label shows 0.00.
-        if(fuelrate1!=null && fuelrate1.getFuel_rate()!=null && !fuelrate1.getFuel_rate().isEmpty() && !"null".equals(fuelrate1.getFuel_rate())){
+        if(adType!=null && adType.getFuel_rate()!=null && !adType.getFuel_rate().isEmpty() && !"null".equals(adType.getFuel_rate())){
             // The stored rate is divided by 100 for display, e.g. a stored "245" shows as 2.45.
             fuel_rate = Double.parseDouble(adType.getFuel_rate())/100;
         }
@@ -230,8 +229,7 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
                             // With the manual field hidden the stored rate string is sent as is,
                             // undivided and unchecked, so it may be null or "null" here even
                             // though the label showed 0.00.
-                            Fuel_Rate fuelrate1=adType;
-                            fuel = fuelrate1.getFuel_rate();
+                            fuel = adType.getFuel_rate();
                             viewltmd.putExtra("kvarh", kvarh);
                             viewltmd.putExtra("md", md);
                             viewltmd.putExtra("load", load);

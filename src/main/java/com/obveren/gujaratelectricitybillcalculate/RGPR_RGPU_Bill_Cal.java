@@ -132,15 +132,13 @@ public class RGPR_RGPU_Bill_Cal extends AppCompatActivity {
 
         bpl.add(getString(R.string.bpl_no));
         bpl.add(getString(R.string.bpl_yes));
-        ArrayAdapter adapter = new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, bpl);
-        spin_bpl.setAdapter(adapter);
+        spin_bpl.setAdapter(new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, bpl));
 
         dur.add(getString(R.string.dur_month));
         dur.add(getString(R.string.dur_2month));
         dur.add(getString(R.string.dur_4month));
         dur.add(getString(R.string.dur_6month));
-        ArrayAdapter adapter1 = new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, dur);
-        spin_dur.setAdapter(adapter1);
+        spin_dur.setAdapter(new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, dur));
         // Index 1 selects the second duration entry as the default.
         spin_dur.setSelection(1);
 
@@ -150,8 +148,7 @@ public class RGPR_RGPU_Bill_Cal extends AppCompatActivity {
         ed.add(getString(R.string.ed10));
         ed.add(getString(R.string.ed15));
         ed.add(getString(R.string.ed20));
-        ArrayAdapter adapter2 = new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, ed);
-        spin_ed.setAdapter(adapter2);
+        spin_ed.setAdapter(new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, ed));
 
         // The screen expects a "cat" extra, because equals is called on it directly.
         cat = getIntent().getStringExtra("cat");

@@ -165,16 +165,14 @@ public class Solar_GLPBill extends AppCompatActivity {
         ed.add(getString(R.string.ed15));
         ed.add(getString(R.string.ed20));
         ed.add(getString(R.string.ed25));
-        ArrayAdapter adpState = new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, ed);
-        spin_ed.setAdapter(adpState);
+        spin_ed.setAdapter(new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, ed));
         // Index 4 is the fifth entry, ed15, which is preselected. The list order above fixes which
         // label each index means.
         spin_ed.setSelection(4);
 
         duration.add(getString(R.string.dur_2month));
         duration.add(getString(R.string.dur_month));
-        ArrayAdapter adpState1 = new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, duration);
-        spin_dur.setAdapter(adpState1);
+        spin_dur.setAdapter(new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, duration));
 
         text_fuel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -150,8 +150,7 @@ public class Solar_LTMDBill extends AppCompatActivity {
         ed.add(getString(R.string.ed7));
         ed.add(getString(R.string.ed5));
         ed.add(getString(R.string.ed0));
-        ArrayAdapter<String> admara = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, ed);
-        spin_ed.setAdapter(admara);
+        spin_ed.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, ed));
         // Position 1 is the second entry added above, so reordering the list changes the default.
         spin_ed.setSelection(1);
 // end custom spinner

@@ -143,8 +143,7 @@ public class Solar_NRGPBill extends AppCompatActivity {
 
         dur.add(getString(R.string.dur_month));
         dur.add(getString(R.string.dur_2month));
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, dur);
-        spin_dur.setAdapter(adapter);
+        spin_dur.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, dur));
 
         ed.add(getString(R.string.ed25));
         ed.add(getString(R.string.ed20));
@@ -154,8 +153,7 @@ public class Solar_NRGPBill extends AppCompatActivity {
         ed.add(getString(R.string.ed5));
         ed.add(getString(R.string.ed0));
 
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, ed);
-        spin_ed.setAdapter(adapter1);
+        spin_ed.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, ed));
         // Preselects the second entry, so the default duty is the ed20 option, not the first in
         // the list.
         spin_ed.setSelection(1);

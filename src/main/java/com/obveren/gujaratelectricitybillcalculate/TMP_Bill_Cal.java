@@ -141,8 +141,7 @@ public class TMP_Bill_Cal extends AppCompatActivity {
         ed.add(getString(R.string.ed5));
         ed.add(getString(R.string.ed0));
 
-        ArrayAdapter adapta = new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, ed);
-        spin_ed.setAdapter(adapta);
+        spin_ed.setAdapter(new ArrayAdapter(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, ed));
 
         text_fuel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -195,8 +195,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
         // calculation below tests those positions.
         crdr.add(getString(R.string.cr));
         crdr.add(getString(R.string.dr));
-        ArrayAdapter ad1 = new ArrayAdapter(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,crdr);
-        spin_crdr.setAdapter(ad1);
+        spin_crdr.setAdapter(new ArrayAdapter(getBaseContext(),android.R.layout.simple_spinner_dropdown_item,crdr));
         // Debit is the default. The spinner's first selection callback therefore adds any Cr/Dr
         // amount instead of subtracting it.
         spin_crdr.setSelection(1);
