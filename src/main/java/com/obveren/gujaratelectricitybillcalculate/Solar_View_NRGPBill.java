@@ -246,9 +246,6 @@ public class Solar_View_NRGPBill extends AppCompatActivity {
                                 view_ed_rate.setText("0 %");
                             }
                         }
-                        // Worked two-month case: 12 kW and 100 net units with fuel 250 and 15 %
-                        // duty give fixed 1340, energy 465, fuel 250, duty 2055 * 0.15 = 308.25
-                        // and a total of 2363.25.
                         tot_amt = fix_chg + (eng_chg + (fuel_cal + ed));
                     }
                     if (load > 10) {
@@ -290,6 +287,9 @@ public class Solar_View_NRGPBill extends AppCompatActivity {
                                 view_ed_rate.setText("0 %");
                             }
                         }
+                        // Worked two-month case: 12 kW and 100 net units with fuel 250 and 15 %
+                        // duty give fixed 1340, energy 465, fuel 250, duty 2055 * 0.15 = 308.25
+                        // and a total of 2363.25.
                         tot_amt = fix_chg + (eng_chg + (fuel_cal + ed));
                     }
                     // The bill-period label is set after both load blocks so it shows even when no
@@ -408,8 +408,8 @@ public class Solar_View_NRGPBill extends AppCompatActivity {
                         tot_amt = fix_chg + (eng_chg + (fuel_cal + ed));
                     }
                     // The payable amount is the fixed charge minus the refund and can be negative.
-                    // For example, 5 kW for one month with 100 exported units at 2.25 gives 250 -
-                    // 225 = 25.
+                    // For example, 5 kW for two months with 100 exported units at 2.25 gives 500 -
+                    // 225 = 275.
                     amt = fix_chg - solar_refund;
                     view_solar_refund.setText(new DecimalFormat("0.00").format(solar_refund));
                     view_bill_month.setText(getString(R.string.msg_2month));
