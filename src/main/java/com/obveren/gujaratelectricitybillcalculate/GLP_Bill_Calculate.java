@@ -306,11 +306,11 @@ public class GLP_Bill_Calculate extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // r is 0, 1 or 2, so the interstitial is offered on roughly one back press in three, and
+        // rand is 0, 1 or 2, so the interstitial is offered on roughly one back press in three, and
         // only if one has finished loading.
-        int r = (int) (Math.random() * 3);
+        int rand = (int) (Math.random() * 3);
         //For interstitial ads
-        if (r == 1) {
+        if (rand == 1) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(GLP_Bill_Calculate.this);
             }

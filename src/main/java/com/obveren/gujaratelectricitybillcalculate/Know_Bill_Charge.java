@@ -198,22 +198,22 @@ public class Know_Bill_Charge extends AppCompatActivity {
         rgpr2.setText(getString(R.string.rs_25));
         rgpr3.setText(getString(R.string.rs_45));
         rgpr4.setText(getString(R.string.rs_70));
-        b_first_50.setText((getString(R.string.first_30_unit)));
-        first_50.setText((getString(R.string.first_50_unit)));
-        next_50.setText((getString(R.string.next_50_unit)));
-        next_150.setText((getString(R.string.next_150_unit)));
-        next_all.setText((getString(R.string.above_250_unit)));
+        b_first_50.setText(getString(R.string.first_30_unit));
+        first_50.setText(getString(R.string.first_50_unit));
+        next_50.setText(getString(R.string.next_50_unit));
+        next_150.setText(getString(R.string.next_150_unit));
+        next_all.setText(getString(R.string.above_250_unit));
 
         bpl_rate_pu.setText(getString(R.string.rs_5));
         rgpu1.setText(getString(R.string.rs_15));
         rgpu2.setText(getString(R.string.rs_25));
         rgpu3.setText(getString(R.string.rs_45));
         rgpu4.setText(getString(R.string.rs_70));
-        b_first_50_pu.setText((getString(R.string.first_30_unit)));
-        first_50_pu.setText((getString(R.string.first_50_unit)));
-        next_50_pu.setText((getString(R.string.next_50_unit)));
-        next_150_pu.setText((getString(R.string.next_150_unit)));
-        next_all_pu.setText((getString(R.string.above_250_unit)));
+        b_first_50_pu.setText(getString(R.string.first_30_unit));
+        first_50_pu.setText(getString(R.string.first_50_unit));
+        next_50_pu.setText(getString(R.string.next_50_unit));
+        next_150_pu.setText(getString(R.string.next_150_unit));
+        next_all_pu.setText(getString(R.string.above_250_unit));
 
         nrgp_10kw.setText(getString(R.string.rs_50));
         nrgp_40kw.setText(getString(R.string.rs_85));
@@ -237,22 +237,22 @@ public class Know_Bill_Charge extends AppCompatActivity {
         rgpr4.setText(getString(R.string.rs_140));
         // b_first_50 and first_50 show the 60- and 100-unit slabs here, while in the one-month
         // view they show 30 and 50 units.
-        b_first_50.setText((getString(R.string.first_60_unit)));
-        first_50.setText((getString(R.string.first_100_unit)));
-        next_50.setText((getString(R.string.next_100_unit)));
-        next_150.setText((getString(R.string.next_300_unit)));
-        next_all.setText((getString(R.string.above_500_unit)));
+        b_first_50.setText(getString(R.string.first_60_unit));
+        first_50.setText(getString(R.string.first_100_unit));
+        next_50.setText(getString(R.string.next_100_unit));
+        next_150.setText(getString(R.string.next_300_unit));
+        next_all.setText(getString(R.string.above_500_unit));
 
         bpl_rate_pu.setText(getString(R.string.rs_10));
         rgpu1.setText(getString(R.string.rs_30));
         rgpu2.setText(getString(R.string.rrs_50));
         rgpu3.setText(getString(R.string.rrs_90));
         rgpu4.setText(getString(R.string.rs_140));
-        b_first_50_pu.setText((getString(R.string.first_60_unit)));
-        first_50_pu.setText((getString(R.string.first_100_unit)));
-        next_50_pu.setText((getString(R.string.next_100_unit)));
-        next_150_pu.setText((getString(R.string.next_300_unit)));
-        next_all_pu.setText((getString(R.string.above_500_unit)));
+        b_first_50_pu.setText(getString(R.string.first_60_unit));
+        first_50_pu.setText(getString(R.string.first_100_unit));
+        next_50_pu.setText(getString(R.string.next_100_unit));
+        next_150_pu.setText(getString(R.string.next_300_unit));
+        next_all_pu.setText(getString(R.string.above_500_unit));
 
         nrgp_10kw.setText(getString(R.string.rs_100));
         nrgp_40kw.setText(getString(R.string.rs_170));

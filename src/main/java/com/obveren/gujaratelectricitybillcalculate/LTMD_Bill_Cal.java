@@ -316,8 +316,8 @@ public class LTMD_Bill_Cal extends AppCompatActivity {
     public void onBackPressed() {
         // Math.random() is in [0,1), so the cast gives 0, 1 or 2 and the interstitial is tried on
         // about one back press in three, and only when a load has already succeeded.
-        int i = (int) (Math.random() * 3);
-        if (i == 1) {
+        int rand = (int) (Math.random() * 3);
+        if (rand == 1) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(LTMD_Bill_Cal.this);
             }

@@ -151,7 +151,7 @@ public class NRGP_BIll_Cal extends AppCompatActivity {
         ed.add(getString(R.string.ed20));
         ed.add(getString(R.string.ed15));
         ed.add(getString(R.string.ed10));
-        ed.add((getString(R.string.ed7)));
+        ed.add(getString(R.string.ed7));
         ed.add(getString(R.string.ed5));
         ed.add(getString(R.string.ed0));
 

@@ -113,7 +113,7 @@ public class RGPR_RGPU_Bill_Cal extends AppCompatActivity {
 
         // fuel_rate is static, so it keeps its value across instances of this screen. It is reset
         // here first so that a missing rate never shows the figure from an earlier screen.
-        fuel_rate = 00;
+        fuel_rate = 0;
         Log.e("Fuel Rate : ", String.valueOf(Fuel_Rate.getFuel_rate()));
         if (adType != null && Fuel_Rate.getFuel_rate() != null && !Fuel_Rate.getFuel_rate().isEmpty() && !Fuel_Rate.getFuel_rate().equals("null")) {
             // The stored fuel rate is divided by 100 before display, so a stored "250" shows as

@@ -181,14 +181,14 @@ public class Solar_GLPBill extends AppCompatActivity {
                 // edit_fuel later decides whether the typed rate or the stored rate is sent.
                 if (text_fuel1.getVisibility()==View.VISIBLE){
                     text_fuel.setText(getString(R.string.current_fuel)+" "+String.format("%.2f",fuel_rate)+"\n"+getString(R.string.enter_manualy));
-                    text_fuel1.setVisibility(view.GONE);
-                    img_fuel.setVisibility(view.GONE);
-                    edit_fuel.setVisibility(view.GONE);
+                    text_fuel1.setVisibility(View.GONE);
+                    img_fuel.setVisibility(View.GONE);
+                    edit_fuel.setVisibility(View.GONE);
                 }else{
                     text_fuel.setText(getString(R.string.current_fuel)+" "+String.format("%.2f",fuel_rate)+"\n"+getString(R.string.click_to_hide));
-                    text_fuel1.setVisibility(view.VISIBLE);
-                    img_fuel.setVisibility(view.VISIBLE);
-                    edit_fuel.setVisibility(view.VISIBLE);
+                    text_fuel1.setVisibility(View.VISIBLE);
+                    img_fuel.setVisibility(View.VISIBLE);
+                    edit_fuel.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -291,7 +291,7 @@ public class Solar_GLPBill extends AppCompatActivity {
         btn_clculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                load = String.valueOf(edit_load.getText().toString());
+                load = edit_load.getText().toString();
                 imp_unit = edit_imp_unit.getText().toString();
                 exp_unit = edit_exp_unit.getText().toString();
                 pur = edit_pur.getText().toString();
@@ -337,7 +337,7 @@ public class Solar_GLPBill extends AppCompatActivity {
                             glpbillcal.putExtra("pur", pur);
                             glpbillcal.putExtra("dur", dur);
                             // The extras are passed as the raw strings typed by the user. Only
-                            // emptiness is checked here, apart from the fuel range.
+                            // that they are numbers is checked here, apart from the fuel range.
                             glpbillcal.setClass(getApplicationContext(), Solar_View_NRGPBill.class);
                             startActivity(glpbillcal);
                         }
@@ -418,7 +418,7 @@ public class Solar_GLPBill extends AppCompatActivity {
     public void onBackPressed() {
         // rand is 0 to 3, so the interstitial is offered on about one back press in four. It is
         // shown only if one has finished loading.
-        int rand = (int) ((Math.random() * 4));
+        int rand = (int) (Math.random() * 4);
         if (rand == 1) {
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);

@@ -128,7 +128,7 @@ public class Solar_LTMDBill extends AppCompatActivity {
             // "250" becomes 2.50. A null, empty or literal "null" value leaves fuel_rate at 0, so
             // the screen then shows 0.00.
             if (Fuel_Rate.getFuel_rate() != null && !Fuel_Rate.getFuel_rate().isEmpty() && !"null".equals(Fuel_Rate.getFuel_rate())) {
-                fuel_rate = (Double.parseDouble((Fuel_Rate.getFuel_rate()))) / 100;
+                fuel_rate = Double.parseDouble(Fuel_Rate.getFuel_rate()) / 100;
             }
         }
         text_fuel = findViewById(R.id.text_fuel);

@@ -61,8 +61,7 @@ public class Solar_NRGPBill extends AppCompatActivity {
 
         setContentView(R.layout.activity_solar_nrgpbill);
 
-        int color = R.color.solar_color;
-        getWindow().setStatusBarColor(getResources().getColor(color));
+        getWindow().setStatusBarColor(getResources().getColor(R.color.solar_color));
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override

@@ -151,7 +151,7 @@ public class Solar_RL_BillCal extends AppCompatActivity {
         text_fuel1 = findViewById(R.id.text_fuel1);
         // The rate always shows two decimals, for example 2.45. The second line is a hint,
         // switched to the hide prompt while the manual field is open.
-        text_fuel.setText(getString(R.string.current_fuel)+" "+String.format("%.2f",(fuel_rate))+"\n"+getString(R.string.enter_manualy));
+        text_fuel.setText(getString(R.string.current_fuel)+" "+String.format("%.2f", fuel_rate)+"\n"+getString(R.string.enter_manualy));
 
         //edittext
         edit_load = findViewById(R.id.edit_load);
@@ -170,7 +170,7 @@ public class Solar_RL_BillCal extends AppCompatActivity {
         dur.add(getString(R.string.dur_month));
         spin_dur.setAdapter(new ArrayAdapter(getBaseContext(),android.R.layout.simple_spinner_dropdown_item, dur));
 
-        // These are added in a fixed order that the category defaults above rely on by index.
+        // These are added in a fixed order that the category defaults below rely on by index.
         // Reordering them changes which duty is preselected.
         ed.add(getString(R.string.ed0));
         ed.add(getString(R.string.ed5));
@@ -205,12 +205,12 @@ public class Solar_RL_BillCal extends AppCompatActivity {
                 // views are hidden together and the hint asks for manual entry; otherwise they are
                 // shown and the hint offers to hide them.
                 if(text_fuel1.getVisibility()==View.VISIBLE){
-                    text_fuel.setText(getString(R.string.current_fuel)+" "+String.format("%.2f",(fuel_rate))+"\n"+getString(R.string.enter_manualy));
+                    text_fuel.setText(getString(R.string.current_fuel)+" "+String.format("%.2f", fuel_rate)+"\n"+getString(R.string.enter_manualy));
                     text_fuel1.setVisibility(View.GONE);
                     img_fuel.setVisibility(View.GONE);
                     edit_fuel.setVisibility(View.GONE);
                 }else {
-                    text_fuel.setText(getString(R.string.current_fuel)+" "+String.format("%.2f",(fuel_rate))+"\n"+getString(R.string.click_to_hide));
+                    text_fuel.setText(getString(R.string.current_fuel)+" "+String.format("%.2f", fuel_rate)+"\n"+getString(R.string.click_to_hide));
                     text_fuel1.setVisibility(View.VISIBLE);
                     img_fuel.setVisibility(View.VISIBLE);
                     edit_fuel.setVisibility(View.VISIBLE);
@@ -531,8 +531,8 @@ public class Solar_RL_BillCal extends AppCompatActivity {
         EditText curr_exp = dialog.findViewById(R.id.curr_exp);
         EditText past_exp = dialog.findViewById(R.id.past_exp);
         EditText diff_exp = dialog.findViewById(R.id.diff_exp);
-        Button btn_sbmt = dialog.findViewById(R.id.btn_submit);
-        Button btn_cn = dialog.findViewById(R.id.btn_cancel);
+        Button btn_submit = dialog.findViewById(R.id.btn_submit);
+        Button btn_cancel = dialog.findViewById(R.id.btn_cancel);
 
         //setting value
         curr_imp.addTextChangedListener(new TextWatcher() {
@@ -726,7 +726,7 @@ public class Solar_RL_BillCal extends AppCompatActivity {
         });
 
         //submit
-        btn_sbmt.setOnClickListener(new View.OnClickListener() {
+        btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -741,7 +741,7 @@ public class Solar_RL_BillCal extends AppCompatActivity {
             }
         });
 
-        btn_cn.setOnClickListener(new View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

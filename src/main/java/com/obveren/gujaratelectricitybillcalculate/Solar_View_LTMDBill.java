@@ -328,8 +328,8 @@ public class Solar_View_LTMDBill extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         int max = 4;
-        int y = (int) (Math.random() * max);
-        if (y == 1)
+        int rand = (int) (Math.random() * max);
+        if (rand == 1)
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
             }

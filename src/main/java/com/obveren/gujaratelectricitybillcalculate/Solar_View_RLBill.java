@@ -135,14 +135,14 @@ public class Solar_View_RLBill extends AppCompatActivity {
         if(imp_unit>exp_unit){
             unit_diff= imp_unit-exp_unit;
             unit=unit_diff;
-            view_imp_diff.setText ((new DecimalFormat("0").format(unit_diff)));
+            view_imp_diff.setText(new DecimalFormat("0").format(unit_diff));
             view_exp_diff.setText ("0");
         }
         if(imp_unit<exp_unit){
             unit_diff= exp_unit-imp_unit;
             unit=unit_diff;
             view_imp_diff.setText ("0");
-            view_exp_diff.setText ((new DecimalFormat("0").format(unit_diff)));
+            view_exp_diff.setText(new DecimalFormat("0").format(unit_diff));
         }
 
         /*--------1 Month bill------*/
@@ -203,7 +203,7 @@ public class Solar_View_RLBill extends AppCompatActivity {
                 view_total.setText (new DecimalFormat("0.00").format(tot_amt));
 
             }
-            if ((getIntent().getStringExtra("dur").equals("1 Month Bill")||getIntent().getStringExtra("dur").equals("1 મહિનો"))) {
+            if (getIntent().getStringExtra("dur").equals("1 Month Bill")||getIntent().getStringExtra("dur").equals("1 મહિનો")) {
 
                 if(cat.equals("RGPR")||cat.equals("RGPR - રહેણાંક ગ્રામ્ય વિસ્તાર")){
                     if(bpl.equals("Yes")||bpl.equals("હા")) {
@@ -323,7 +323,7 @@ public class Solar_View_RLBill extends AppCompatActivity {
                 view_total.setText (new DecimalFormat("0.00").format(tot_amt));
 
             }
-            if ((getIntent().getStringExtra("dur").equals("1 Month Bill")||getIntent().getStringExtra("dur").equals("1 મહિનો"))) {
+            if (getIntent().getStringExtra("dur").equals("1 Month Bill")||getIntent().getStringExtra("dur").equals("1 મહિનો")) {
 
                 if(cat.equals("RGPR")||cat.equals("RGPR - રહેણાંક ગ્રામ્ય વિસ્તાર")){
                     if(bpl.equals("Yes")||bpl.equals("હા")) {
@@ -446,7 +446,7 @@ public class Solar_View_RLBill extends AppCompatActivity {
                 view_totalamt.setText(new DecimalFormat("0.00").format(tot_amt));
                 view_total.setText (new DecimalFormat("0.00").format(amt));
             }
-            if ((getIntent().getStringExtra("dur").equals("1 Month Bill")||getIntent().getStringExtra("dur").equals("1 મહિનો"))) {
+            if (getIntent().getStringExtra("dur").equals("1 Month Bill")||getIntent().getStringExtra("dur").equals("1 મહિનો")) {
 
                 if(cat.equals("RGPR")||cat.equals("RGPR - રહેણાંક ગ્રામ્ય વિસ્તાર")){
                     if(bpl.equals("Yes")||bpl.equals("હા")) {
@@ -488,9 +488,9 @@ public class Solar_View_RLBill extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Random generator = new Random();
-        // ch is 0, 1 or 2, so the interstitial is attempted on roughly one back press in three.
-        int ch = (int)(generator.nextDouble() * 3);
-        if(ch==1 && mInterstitialAd!=null){
+        // rand is 0, 1 or 2, so the interstitial is attempted on roughly one back press in three.
+        int rand = (int)(generator.nextDouble() * 3);
+        if(rand==1 && mInterstitialAd!=null){
             mInterstitialAd.show(Solar_View_RLBill.this);
         }
         // super.onBackPressed runs even when the ad is shown, so the activity finishes behind the

@@ -2478,7 +2478,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
 
             //--------------- Total
 
-            tot_amt = (ed_cal) + (ed);
+            tot_amt = ed_cal + ed;
 
 
             view_fix.setText(new DecimalFormat("0.00").format(fix_chg));
@@ -3320,8 +3320,8 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
      */
     @Override
     public void onBackPressed(){
-        int perByFiveInASet = ((int) (Math.random() * 4));
-        if (perByFiveInASet == 1){
+        int rand = (int) (Math.random() * 4);
+        if (rand == 1){
             if (mInterstitialAd != null) {
                 mInterstitialAd.show(View_NRGP_LTMD_Bill.this);
             }
