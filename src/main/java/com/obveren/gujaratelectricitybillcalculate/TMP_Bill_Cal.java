@@ -35,7 +35,7 @@ public class TMP_Bill_Cal extends AppCompatActivity {
     ImageView img_load,img_unit,img_fuel,img_ed,img_info;
     Spinner spin_ed;
     private ArrayList<String> ed=new ArrayList<String>();
-    private String load="",unit="",fuel="",no="",cat="",comp="";
+    private String load="",unit="",fuel="",days="",cat="",comp="";
     private double ed_rate=0;
     EditText edit_load,edit_unit,edit_fuel,edit_days;
     TextView text_fuel,text_fuel1,text_info;
@@ -178,7 +178,7 @@ public class TMP_Bill_Cal extends AppCompatActivity {
                 load=edit_load.getText().toString();
                 unit=edit_unit.getText().toString();
                 fuel=edit_fuel.getText().toString();
-                no=edit_days.getText().toString();
+                days=edit_days.getText().toString();
                 // The spinner position (0 to 6) is stored, not a rate. It maps to the entries
                 // added above in order: 0 is ed25 and 6 is ed0. Reordering those adds changes what
                 // the bill screen receives.
@@ -214,7 +214,7 @@ public class TMP_Bill_Cal extends AppCompatActivity {
                         // ed_rate holds a whole position, so the long cast gives plain text like
                         // "3" instead of "3.0".
                         tmpbill.putExtra("ed_rate",String.valueOf((long) ed_rate));
-                        tmpbill.putExtra("no",no);
+                        tmpbill.putExtra("no",days);
                         tmpbill.putExtra("cat",cat);
                         tmpbill.putExtra("fuel",fuel);
                         tmpbill.putExtra("comp",comp);
@@ -230,7 +230,7 @@ public class TMP_Bill_Cal extends AppCompatActivity {
                     tmpbill.putExtra("load",load);
                     tmpbill.putExtra("unit",unit);
                     tmpbill.putExtra("ed_rate",String.valueOf((long) ed_rate));
-                    tmpbill.putExtra("no",no);
+                    tmpbill.putExtra("no",days);
                     tmpbill.putExtra("cat",cat);
                     tmpbill.putExtra("fuel",fuel);
                     tmpbill.putExtra("comp",comp);
@@ -528,8 +528,8 @@ public class TMP_Bill_Cal extends AppCompatActivity {
 
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialoge_nointernet);
-        final Button btn_internet=dialog.findViewById(R.id.btn_exit);
-        btn_internet.setOnClickListener(new View.OnClickListener() {
+        final Button btn_exit=dialog.findViewById(R.id.btn_exit);
+        btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -2424,7 +2424,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
             txt_fix3.setVisibility(View.GONE);
             txt_fix4.setVisibility(View.GONE);
 
-            double no = Double.parseDouble(getIntent().getStringExtra("no"));
+            double days = Double.parseDouble(getIntent().getStringExtra("no"));
 
             fuel = Double.parseDouble(getIntent().getStringExtra("fuel"));
 
@@ -2613,7 +2613,7 @@ public class View_NRGP_LTMD_Bill extends AppCompatActivity {
 
 
             // --------------- Short details about charges in LL
-            txt_fix1.setText("- ( " + new DecimalFormat("0").format((no)) + "" + getString(R.string.days) + "" + getString(R.string.tmp_15) + "" + getString(R.string.tmp_rs) + " ) X " + load + getString(R.string.tmp_load) + new DecimalFormat("0.00").format(fix_chg));
+            txt_fix1.setText("- ( " + new DecimalFormat("0").format(days) + "" + getString(R.string.days) + "" + getString(R.string.tmp_15) + "" + getString(R.string.tmp_rs) + " ) X " + load + getString(R.string.tmp_load) + new DecimalFormat("0.00").format(fix_chg));
             txt_eng.setText("- "+ new DecimalFormat("0").format((unit))+""+getString(R.string.rl_unit)+""+ new DecimalFormat("0.00").format(tmp_4_65)+""+getString(R.string.rl_rsper)+""+ new DecimalFormat("0.00").format(eng_chg));
             txt_fuel.setText("- "+ new DecimalFormat("0").format((unit))+""+getString(R.string.rl_unit)+""+ new DecimalFormat("0.00").format(fuel/100)+""+getString(R.string.rl_rsper)+""+ new DecimalFormat("0.00").format(fuel_cal));
             txt_reactive.setText("- "+cat+""+getString(R.string.total_reactive));

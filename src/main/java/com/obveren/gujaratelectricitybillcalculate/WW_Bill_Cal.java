@@ -50,7 +50,7 @@ public class WW_Bill_Cal extends AppCompatActivity {
     String adsother = "";
     final Fuel_Rate adType = new Fuel_Rate();
     static double fuel_rate;
-    private Intent glpbillcal = new Intent();
+    private Intent wwbillcal = new Intent();
     ImageView img_load, img_unit, img_fuel, img_ed, img_info;
     TextView text_fuel, text_fuel1, text_info;
     int curr,past,diff;
@@ -219,30 +219,30 @@ public class WW_Bill_Cal extends AppCompatActivity {
                     // The same Intent object is reused for every launch, so extras from earlier
                     // clicks, such as "img" from the help images, stay on it. Keys written again
                     // are overwritten.
-                    glpbillcal.putExtra("load",  load);
-                    glpbillcal.putExtra("unit",  unit);
-                    glpbillcal.putExtra("edd",  edd);
-                    glpbillcal.putExtra("cat",  cat);
-                    glpbillcal.putExtra("fuel",  fuel);
-                    glpbillcal.putExtra("comp",  comp);
-                    glpbillcal.putExtra("dur",  dur);
-                    glpbillcal.setClass(getApplicationContext(), View_NRGP_LTMD_Bill.class);
-                    startActivity(glpbillcal);
+                    wwbillcal.putExtra("load",  load);
+                    wwbillcal.putExtra("unit",  unit);
+                    wwbillcal.putExtra("edd",  edd);
+                    wwbillcal.putExtra("cat",  cat);
+                    wwbillcal.putExtra("fuel",  fuel);
+                    wwbillcal.putExtra("comp",  comp);
+                    wwbillcal.putExtra("dur",  dur);
+                    wwbillcal.setClass(getApplicationContext(), View_NRGP_LTMD_Bill.class);
+                    startActivity(wwbillcal);
                 }
                 } else {
                     // When the manual field is hidden, the unscaled stored rate is sent, which can
                     // be empty or "null". The manual branch sends whatever the user typed.
                     fuel = adType.getFuel_rate();
 
-                    glpbillcal.putExtra("load",  load);
-                    glpbillcal.putExtra("unit",  unit);
-                    glpbillcal.putExtra("edd",  edd);
-                    glpbillcal.putExtra("cat",  cat);
-                    glpbillcal.putExtra("fuel",  fuel);
-                    glpbillcal.putExtra("comp",  comp);
-                    glpbillcal.putExtra("dur",  dur);
-                    glpbillcal.setClass(getApplicationContext(),View_NRGP_LTMD_Bill.class);
-                    startActivity(glpbillcal);
+                    wwbillcal.putExtra("load",  load);
+                    wwbillcal.putExtra("unit",  unit);
+                    wwbillcal.putExtra("edd",  edd);
+                    wwbillcal.putExtra("cat",  cat);
+                    wwbillcal.putExtra("fuel",  fuel);
+                    wwbillcal.putExtra("comp",  comp);
+                    wwbillcal.putExtra("dur",  dur);
+                    wwbillcal.setClass(getApplicationContext(),View_NRGP_LTMD_Bill.class);
+                    startActivity(wwbillcal);
                 }
             }
         });
@@ -253,49 +253,49 @@ public class WW_Bill_Cal extends AppCompatActivity {
             public void onClick(View v) {
                 // Each help image opens Demo_Bill, and the "img" extra chooses which example to
                 // show. text_info and img_info both send "info".
-                glpbillcal.putExtra("img","load");
-                glpbillcal.setClass(getApplicationContext(),Demo_Bill.class);
-                startActivity(glpbillcal);
+                wwbillcal.putExtra("img","load");
+                wwbillcal.setClass(getApplicationContext(),Demo_Bill.class);
+                startActivity(wwbillcal);
             }
         });
         img_unit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                glpbillcal.putExtra("img","unit");
-                glpbillcal.setClass(getApplicationContext(),Demo_Bill.class);
-                startActivity(glpbillcal);
+                wwbillcal.putExtra("img","unit");
+                wwbillcal.setClass(getApplicationContext(),Demo_Bill.class);
+                startActivity(wwbillcal);
             }
         });
         img_fuel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                glpbillcal.putExtra("img","fuel");
-                glpbillcal.setClass(getApplicationContext(),Demo_Bill.class);
-                startActivity(glpbillcal);
+                wwbillcal.putExtra("img","fuel");
+                wwbillcal.setClass(getApplicationContext(),Demo_Bill.class);
+                startActivity(wwbillcal);
             }
         });
         img_ed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                glpbillcal.putExtra("img","ed");
-                glpbillcal.setClass(getApplicationContext(),Demo_Bill.class);
-                startActivity(glpbillcal);
+                wwbillcal.putExtra("img","ed");
+                wwbillcal.setClass(getApplicationContext(),Demo_Bill.class);
+                startActivity(wwbillcal);
             }
         });
         img_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                glpbillcal.putExtra("img","info");
-                glpbillcal.setClass(getApplicationContext(),Demo_Bill.class);
-                startActivity(glpbillcal);
+                wwbillcal.putExtra("img","info");
+                wwbillcal.setClass(getApplicationContext(),Demo_Bill.class);
+                startActivity(wwbillcal);
             }
         });
         text_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                glpbillcal.putExtra("img","info");
-                glpbillcal.setClass(getApplicationContext(),Demo_Bill.class);
-                startActivity(glpbillcal);
+                wwbillcal.putExtra("img","info");
+                wwbillcal.setClass(getApplicationContext(),Demo_Bill.class);
+                startActivity(wwbillcal);
             }
         });
     }
