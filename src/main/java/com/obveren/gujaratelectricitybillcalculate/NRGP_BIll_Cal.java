@@ -202,8 +202,8 @@ public class NRGP_BIll_Cal extends AppCompatActivity {
                 // Spinner positions are stored as whole numbers and sent on as strings, so "dur"
                 // is "0" for one month or "1" for two months, and "ed_rate" runs from "0" to "6"
                 // in the order the ed list was filled.
-                duration = (long) spin_dur.getSelectedItemPosition();
-                ed_rate = (long) spin_ed.getSelectedItemPosition();
+                duration = spin_dur.getSelectedItemPosition();
+                ed_rate = spin_ed.getSelectedItemPosition();
                 // An empty or non-numeric load is caught before parsing. Any load above 40 is
                 // rejected.
                 if (!Number_Check.isNumber(edit_load.getText().toString()) || (Double.parseDouble(load) > 40)) {
